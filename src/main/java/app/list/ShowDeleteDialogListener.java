@@ -1,0 +1,50 @@
+package app.list;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
+
+/**
+ * Opens the delete confirmation for one favourite row. The constructor runs during bind, so it
+ * copies the adapter's item fields as they are for this row.
+ */
+public final class ShowDeleteDialogListener implements android.view.View.OnClickListener {
+    public final SurahAdapter adapter;
+    // Item bound together with this listener; the adapter's fields only hold the last bound item.
+    private final String surahName;
+    private final String surahLink;
+    private final int position;
+
+    public ShowDeleteDialogListener(SurahAdapter surahAdapter) {
+        this.adapter = surahAdapter;
+        this.surahName = surahAdapter.surahName;
+        this.surahLink = surahAdapter.surahLink;
+        this.position = surahAdapter.position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SurahAdapter surahAdapter = this.adapter;
+        // ConfirmDeleteListener reads the item from the adapter's fields, so this row's values
+        // must be written back there before the dialog opens.
+        surahAdapter.surahName = this.surahName;
+        surahAdapter.surahLink = this.surahLink;
+        surahAdapter.position = this.position;
+        AlertDialog.Builder builder = new AlertDialog.Builder(surahAdapter.activity);
+        View inflate = surahAdapter.activity.getLayoutInflater().inflate(R.layout.dialogue_delete, null);
+        builder.setView(inflate);
+        // Not cancelable, so the dialog closes only through the yes or no button.
+        builder.setCancelable(false);
+        surahAdapter.dialog = builder.create();
+        // Color 0 makes the window background transparent, so only the inflated layout's own
+        // background shows.
+        surahAdapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        surahAdapter.dialog.show();
+        ((Button) inflate.findViewById(R.id.btn_yes)).setOnClickListener(new ConfirmDeleteListener(surahAdapter));
+        ((Button) inflate.findViewById(R.id.btn_no)).setOnClickListener(new CancelDeleteListener(surahAdapter));
+    }
+}

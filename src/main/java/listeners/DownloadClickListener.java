@@ -1,0 +1,98 @@
+package listeners;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
+
+import java.util.ArrayList;
+
+import permissioncheck.PermissionChecker;
+import permissionrequest.PermissionRequester;
+
+/**
+ * Handles the player's options button. The options dialog opens only after storage permissions and
+ * the write-settings grant are in place.
+ */
+public class DownloadClickListener implements View.OnClickListener {
+  public final ActivityPlayer player;
+
+  public DownloadClickListener(ActivityPlayer player) {
+    this.player = player;
+  }
+
+  @Override
+  public void onClick(View view) {
+    player.setAnimationView(player.optionsButton);
+    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+    // On API levels below M only the animation above runs. The dialog is never shown on those
+    // versions.
+    if(currentapiVersion >= Build.VERSION_CODES.M) {
+      int readState = PermissionChecker.checkSelfPermission(player,
+          "android.permission.READ_EXTERNAL_STORAGE");
+      int writeState = PermissionChecker.checkSelfPermission(player,
+          "android.permission.WRITE_EXTERNAL_STORAGE");
+      ArrayList<String> missingPermissions = new ArrayList<>();
+      // Any state other than 0 counts as missing.
+      if(readState != 0) {
+        missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
+      }
+      if(writeState != 0) {
+        missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+      }
+      boolean hasPermission;
+      if(!missingPermissions.isEmpty()) {
+        // Asks only for the missing permissions, under request code 3. This click then ends
+        // without showing the dialog.
+        PermissionRequester.requestPermissions(player,
+            missingPermissions.toArray(new String[missingPermissions.size()]), 3);
+        hasPermission = false;
+      } else {
+        hasPermission = true;
+      }
+      if(hasPermission) {
+        // Writing system settings is required as well. Without it, the user is sent to this app's
+        // system settings page instead of the dialog.
+        boolean isCanWriteSettings = Settings.System.canWrite(player);
+        if(isCanWriteSettings) {
+          // dialog offering call, notification, alarm and download options
+          AlertDialog.Builder builder = new AlertDialog.Builder(player);
+          View dialogView = player.getLayoutInflater().inflate(R.layout.option, null);
+          builder.setView(dialogView).setCancelable(true);
+          player.optionsDialog = builder.create();
+          player.optionsDialog.show();
+          // A color of 0 is fully transparent, so only the inflated layout's own background shows.
+          player.optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+          LinearLayout callLayout = (LinearLayout) dialogView.findViewById(R.id.call);
+          LinearLayout notificationLayout = (LinearLayout) dialogView.findViewById(R.id.notification);
+          LinearLayout alarmLayout = (LinearLayout) dialogView.findViewById(R.id.alarm);
+          LinearLayout downloadedLayout = (LinearLayout) dialogView.findViewById(R.id.downloaded);
+          // The rows do not map in name order: call goes to option two, notification to three and
+          // alarm to one.
+          callLayout.setOnClickListener(new PlayerOptionTwoListener(player));
+          notificationLayout.setOnClickListener(new PlayerOptionThreeListener(player));
+          alarmLayout.setOnClickListener(new PlayerOptionOneListener(player));
+          downloadedLayout.setOnClickListener(new DownloadStartListener(player));
+        } else {
+          // The "package:" URI opens the write-settings page for this app only.
+          Intent settingsIntent = new Intent(
+              Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
+              Uri.parse(
+                  "package:" +
+                      player.getPackageName()))
+              .addFlags(
+                  Intent.FLAG_ACTIVITY_NEW_TASK);
+          player.startActivity(
+              settingsIntent);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package listeners;
+
+import android.view.View;
+
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
+
+import utils.AppConstants;
+
+/**
+ * Saves the track as an ALARM and closes the dialog. Unlike the other two options, it does not
+ * call resetOptions().
+ */
+public class PlayerOptionOneListener implements View.OnClickListener {
+  public final ActivityPlayer player;
+
+  public PlayerOptionOneListener(
+      ActivityPlayer player) {
+    this.player = player;
+  }
+
+  @Override
+  public void onClick(View view) {
+    ActivityPlayer.saveOption(player, AppConstants.ALARM);
+    player.optionsDialog.cancel();
+  }
+}
