@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Marks the object an adapter hands its row clicks to.
+ */
+public interface AdapterClickCallback {
+}
