@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK that ads/ and MyApplication call, which cannot be had here: no ad ever loads or shows. */
+package adsdk;
+
+public class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(AdError error) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ad SDK that ads/ and MyApplication call, which cannot be had here: no ad ever loads or shows. */
+package adsdk;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the consent SDK of the ad network, which cannot be had here: no consent update arrives. */
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Unity Ads SDK, which cannot be had here: no ad is ever ready or shown. */
+package com.unity3d.services.banners;
+
+public class UnityBannerSize {
+    public UnityBannerSize(int width, int height) {
+    }
+}
