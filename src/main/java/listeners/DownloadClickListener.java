@@ -14,8 +14,8 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import java.util.ArrayList;
 
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles the player's options button. The options dialog opens only after storage permissions and
@@ -30,14 +30,14 @@ public class DownloadClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    player.setAnimationView(player.optionsButton);
+    player.setAnimationView(player.optionButton);
     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     // On API levels below M only the animation above runs. The dialog is never shown on those
     // versions.
     if(currentapiVersion >= Build.VERSION_CODES.M) {
-      int readState = PermissionChecker.checkSelfPermission(player,
+      int readState = ContextCompat.checkSelfPermission(player,
           "android.permission.READ_EXTERNAL_STORAGE");
-      int writeState = PermissionChecker.checkSelfPermission(player,
+      int writeState = ContextCompat.checkSelfPermission(player,
           "android.permission.WRITE_EXTERNAL_STORAGE");
       ArrayList<String> missingPermissions = new ArrayList<>();
       // Any state other than 0 counts as missing.
@@ -51,7 +51,7 @@ public class DownloadClickListener implements View.OnClickListener {
       if(!missingPermissions.isEmpty()) {
         // Asks only for the missing permissions, under request code 3. This click then ends
         // without showing the dialog.
-        PermissionRequester.requestPermissions(player,
+        ActivityCompat.requestPermissions(player,
             missingPermissions.toArray(new String[missingPermissions.size()]), 3);
         hasPermission = false;
       } else {
@@ -66,10 +66,10 @@ public class DownloadClickListener implements View.OnClickListener {
           AlertDialog.Builder builder = new AlertDialog.Builder(player);
           View dialogView = player.getLayoutInflater().inflate(R.layout.option, null);
           builder.setView(dialogView).setCancelable(true);
-          player.optionsDialog = builder.create();
-          player.optionsDialog.show();
+          player.dialog = builder.create();
+          player.dialog.show();
           // A color of 0 is fully transparent, so only the inflated layout's own background shows.
-          player.optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+          player.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
           LinearLayout callLayout = (LinearLayout) dialogView.findViewById(R.id.call);
           LinearLayout notificationLayout = (LinearLayout) dialogView.findViewById(R.id.notification);
           LinearLayout alarmLayout = (LinearLayout) dialogView.findViewById(R.id.alarm);

@@ -15,7 +15,7 @@ public final class DownloadCompleteRunnable implements Runnable {
   public final void run() {
     Toast.makeText(player.getApplicationContext(),
         player.getString(R.string.download_is_done), Toast.LENGTH_SHORT).show();
-    player.downloadIcon.setImageResource(R.drawable.ic_complet_download);
+    player.downloadButton.setImageResource(R.drawable.ic_complet_download);
   }
 
   public DownloadCompleteRunnable(ActivityPlayer player) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
 
 /**
- * Starts downloading the current track's link, closes the options dialog, then resets the options.
+ * Starts downloading the current track's link, closes the options dialog, then shows an ad.
  */
 public class DownloadStartListener implements View.OnClickListener {
   public final ActivityPlayer player;
@@ -17,8 +17,8 @@ public class DownloadStartListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    player.startDownload(player.surahLink);
-    player.optionsDialog.cancel();
-    player.resetOptions();
+    player.downloadSurah(player.surahLink);
+    player.dialog.cancel();
+    player.showInterstitialAd();
   }
 }

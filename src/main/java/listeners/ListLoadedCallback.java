@@ -8,8 +8,6 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 import java.util.List;
 
 import app.list.FavouriteAdapter;
-import callbacks.AdapterClickCallback;
-import callbacks.AdapterLongClickCallback;
 import callbacks.ListCallback;
 import models.MediaItem;
 
@@ -33,11 +31,9 @@ public class ListLoadedCallback implements ListCallback {
     // The loading indicator is hidden only after the list is attached and visible.
     list.findViewById(R.id.loading).setVisibility(View.GONE);
 
-    // Both callbacks are empty anonymous implementations, set after the adapter is attached.
-    list.adapter.playListener = new AdapterClickCallback() {
-    };
+    // Both callbacks lead back to this screen, set after the adapter is attached.
+    list.adapter.playListener = new PlayHolder(this);
 
-    list.adapter.ringtoneListener = new AdapterLongClickCallback() {
-    };
+    list.adapter.ringtoneListener = new RingtoneHolder(this);
   }
 }

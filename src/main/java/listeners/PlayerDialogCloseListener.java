@@ -16,6 +16,6 @@ public class PlayerDialogCloseListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    player.playerDialog.dismiss();
+    player.sleepDialog.dismiss();
   }
 }

@@ -16,6 +16,6 @@ public class PlayerDialogDismissListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    player.playerDialog.dismiss();
+    player.sleepDialog.dismiss();
   }
 }

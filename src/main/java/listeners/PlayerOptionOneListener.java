@@ -7,8 +7,8 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlay
 import utils.AppConstants;
 
 /**
- * Saves the track as an ALARM and closes the dialog. Unlike the other two options, it does not
- * call resetOptions().
+ * Saves the track as an ALARM and closes the dialog. Unlike the other two options, it shows
+ * no ad.
  */
 public class PlayerOptionOneListener implements View.OnClickListener {
   public final ActivityPlayer player;
@@ -20,7 +20,7 @@ public class PlayerOptionOneListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActivityPlayer.saveOption(player, AppConstants.ALARM);
-    player.optionsDialog.cancel();
+    ActivityPlayer.copyAsset(player, AppConstants.ALARM);
+    player.dialog.cancel();
   }
 }

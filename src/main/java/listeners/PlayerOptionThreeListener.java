@@ -7,7 +7,7 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlay
 import utils.AppConstants;
 
 /**
- * Saves the track as a NOTIFICATION. It resets the options before closing the dialog.
+ * Saves the track as a NOTIFICATION. It shows an ad before closing the dialog.
  */
 public class PlayerOptionThreeListener implements View.OnClickListener {
   public final ActivityPlayer player;
@@ -20,8 +20,8 @@ public class PlayerOptionThreeListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActivityPlayer.saveOption(player, AppConstants.NOTIFICATION);
-    player.resetOptions();
-    player.optionsDialog.cancel();
+    ActivityPlayer.copyAsset(player, AppConstants.NOTIFICATION);
+    player.showInterstitialAd();
+    player.dialog.cancel();
   }
 }

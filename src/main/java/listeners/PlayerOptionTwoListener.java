@@ -7,7 +7,7 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlay
 import utils.AppConstants;
 
 /**
- * Saves the track as a RINGTONE, which is the call row. It resets the options before closing the
+ * Saves the track as a RINGTONE, which is the call row. It shows an ad before closing the
  * dialog.
  */
 public class PlayerOptionTwoListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ public class PlayerOptionTwoListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActivityPlayer.saveOption(player, AppConstants.RINGTONE);
-    player.resetOptions();
-    player.optionsDialog.cancel();
+    ActivityPlayer.copyAsset(player, AppConstants.RINGTONE);
+    player.showInterstitialAd();
+    player.dialog.cancel();
   }
 }

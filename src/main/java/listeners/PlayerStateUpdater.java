@@ -6,7 +6,7 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 /**
  * Copies the track now held by the player service into the activity, then refreshes the name, the
- * controls and the favourite icon.
+ * download icon and the favourite icon.
  */
 public final class PlayerStateUpdater implements Runnable {
   public final ActivityPlayer player;
@@ -17,15 +17,15 @@ public final class PlayerStateUpdater implements Runnable {
     player.surahName = PlayerService.surahName;
     player.surahLink = PlayerService.surahLink;
     player.cheikhName = PlayerService.cheikhName;
-    player.nameView.setText(player.surahName);
-    player.setupControls();
-    // add_fav marks a favourite and un_fav marks anything else. The category used is the
+    player.titleText.setText(player.surahName);
+    player.updateDownloadIcon();
+    // add_fav marks a favourite and un_fav marks anything else. The position used is the
     // activity's.
     if(player.isFavourite(player.surahName, player.surahLink,
-        player.category)) {
-      player.favouriteIcon.setImageResource(R.drawable.add_fav);
+        player.position)) {
+      player.favouriteButton.setImageResource(R.drawable.add_fav);
     } else {
-      player.favouriteIcon.setImageResource(R.drawable.un_fav);
+      player.favouriteButton.setImageResource(R.drawable.un_fav);
     }
   }
 

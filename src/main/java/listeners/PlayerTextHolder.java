@@ -7,7 +7,7 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlay
 import views.TextUpdateListener;
 
 /**
- * Keeps only the text view. The player argument is not stored.
+ * Shows the picked minutes as "N min". The player argument is not stored.
  */
 public class PlayerTextHolder implements TextUpdateListener {
   public final TextView textView;
@@ -15,5 +15,10 @@ public class PlayerTextHolder implements TextUpdateListener {
   public PlayerTextHolder(
       ActivityPlayer player, TextView textView) {
     this.textView = textView;
+  }
+
+  @Override
+  public void onMinutesChanged(int minutes) {
+    textView.setText(minutes + " min");
   }
 }

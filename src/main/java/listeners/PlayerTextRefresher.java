@@ -15,8 +15,8 @@ public final class PlayerTextRefresher implements Runnable {
 
   public final void run() {
     if(player.sleepTimer.isActive()) {
-      player.setTimerText(textView,
-          player.sleepTimer.getRemainingTime());
+      player.startCountdown(textView,
+          player.sleepTimer.getEndTime());
     }
   }
 

@@ -19,10 +19,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     if(b) {
       // The progress is sent as a decimal string in the "payload" extra of a "seek_to" broadcast.
       String payload = i + "";
-      int requestCode = ActivityPlayer.playerRequestCode;
+      int requestCode = ActivityPlayer.NONE;
       Intent intent = new Intent("seek_to");
       intent.putExtra("payload", payload);
-      player.broadcastManager.sendBroadcast(intent);
+      player.receiverRegistry.sendBroadcast(intent);
     }
   }
 

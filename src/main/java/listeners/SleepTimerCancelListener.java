@@ -37,10 +37,10 @@ public class SleepTimerCancelListener implements View.OnClickListener {
     player.sleepTimer.save(false, 0, 0);
     // checking last changes
     if(player.sleepTimer.isActive())
-      player.sleepIcon.setImageResource(R.drawable.active_brod_enable);
+      player.sleepButton.setImageResource(R.drawable.active_brod_enable);
     else
-      player.sleepIcon.setImageResource(R.drawable.active_brod);
+      player.sleepButton.setImageResource(R.drawable.active_brod);
     // The dialog is closed only after the state is saved and the icon is updated.
-    player.playerDialog.dismiss();
+    player.sleepDialog.dismiss();
   }
 }

@@ -76,9 +76,9 @@ public class SleepTimerSetListener implements View.OnClickListener {
         sleepPendingIntent);
     // The icon follows the stored state, not the alarm itself.
     if(player.sleepTimer.isActive())
-      player.sleepIcon.setImageResource(R.drawable.active_brod_enable);
+      player.sleepButton.setImageResource(R.drawable.active_brod_enable);
     else
-      player.sleepIcon.setImageResource(R.drawable.active_brod);
-    player.playerDialog.dismiss();
+      player.sleepButton.setImageResource(R.drawable.active_brod);
+    player.sleepDialog.dismiss();
   }
 }

@@ -38,22 +38,22 @@ public final class OpenPlayerListener implements android.view.View.OnClickListen
             int position = this.position;
             // The host must be a FavouriteCallbackHolder, or this cast throws.
             FavouriteCallbackHolder callbackHolder = (FavouriteCallbackHolder) host;
-            Intent intent = new Intent(callbackHolder.activity.getApplicationContext(), ActivityPlayer.class);
+            Intent intent = new Intent(callbackHolder.favourite.getApplicationContext(), ActivityPlayer.class);
             // These extra keys match the ones PlayItemListener sends, so the player reads both
             // launches the same way.
-            intent.putExtra("cheikh_names", callbackHolder.activity.getString(R.string.hero));
+            intent.putExtra("cheikh_names", callbackHolder.favourite.getString(R.string.hero));
             intent.putExtra("surah_link", surahLink);
             intent.putExtra("surah_names", surahName);
             intent.putExtra("surah_position", position);
             // If a player is already in the task, the activities above it are cleared instead of
             // stacking a second player.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            callbackHolder.activity.startActivity(intent);
-            ActivityFavourite activity = callbackHolder.activity;
+            callbackHolder.favourite.startActivity(intent);
+            ActivityFavourite activity = callbackHolder.favourite;
             try {
                 // Runs after the player has started. Failures are only logged, so the launch still
                 // stands.
-                activity.navigationHelper.handleNavigation(activity);
+                activity.app.showInterstitial(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,17 +37,17 @@ public final class PlayItemListener implements android.view.View.OnClickListener
         // cast throws.
         if (playListener != null) {
             PlayHolder playHolder = (PlayHolder) playListener;
-            Intent intent = new Intent(playHolder.owner.activity.getApplicationContext(), ActivityPlayer.class);
+            Intent intent = new Intent(playHolder.owner.list.getApplicationContext(), ActivityPlayer.class);
             intent.putExtra("surah_link", surahLink);
             intent.putExtra("surah_names", surahName);
-            intent.putExtra("cheikh_names", playHolder.owner.activity.getString(R.string.hero));
+            intent.putExtra("cheikh_names", playHolder.owner.list.getString(R.string.hero));
             intent.putExtra("surah_position", position);
             // If a player is already in the task, the activities above it are cleared instead of
             // stacking a second player.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            playHolder.owner.activity.startActivity(intent);
+            playHolder.owner.list.startActivity(intent);
             // Runs only after the player activity has been started.
-            ActivityList.onPlayerOpened(playHolder.owner.activity);
+            ActivityList.showAds(playHolder.owner.list);
         }
     }
 }

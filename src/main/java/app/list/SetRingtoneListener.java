@@ -40,22 +40,22 @@ public class SetRingtoneListener implements View.OnClickListener {
             RingtoneHolder ringtoneHolder = (RingtoneHolder) ringtoneListener;
             try {
                 // Below API 23, or when the storage check returns false, the click does nothing.
-                if (Build.VERSION.SDK_INT >= 23 && ActivityList.checkStoragePermission(ringtoneHolder.owner.activity)) {
+                if (Build.VERSION.SDK_INT >= 23 && ActivityList.checkStoragePermission(ringtoneHolder.owner.list)) {
                     // Setting a ringtone needs the write-settings permission; ask for it when missing
-                    if (Settings.System.canWrite(ringtoneHolder.owner.activity)) {
-                        ActivityList.showOptionDialog(ringtoneHolder.owner.activity, surahLink);
+                    if (Settings.System.canWrite(ringtoneHolder.owner.list)) {
+                        ActivityList.showOptionDialog(ringtoneHolder.owner.list, surahLink);
                     } else {
                         // After the user grants access here, the option dialog still needs another
                         // tap on the button.
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
-                                .setData(Uri.parse("package:" + ringtoneHolder.owner.activity.getPackageName()))
+                                .setData(Uri.parse("package:" + ringtoneHolder.owner.list.getPackageName()))
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ringtoneHolder.owner.activity.startActivity(intent);
+                        ringtoneHolder.owner.list.startActivity(intent);
                     }
                 }
             } catch (Exception e) {
                 // Any exception from the checks or the dialog ends in this toast.
-                Toast.makeText(ringtoneHolder.owner.activity.getApplicationContext(), "Can't use ringtone from item, please go to the Player.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ringtoneHolder.owner.list.getApplicationContext(), "Can't use ringtone from item, please go to the Player.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -17,7 +17,7 @@ import app.list.SurahAdapter;
 import listeners.FavouriteCallbackHolder;
 import listeners.FavouriteCloseListener;
 
-import utils.FavouriteDatabase;
+import database.FavouriteDatabase;
 
 import models.Favourite;
 

@@ -32,13 +32,13 @@ import listeners.ScaleResetRunnable;
 
 import utils.AppConstants;
 import utils.PreferenceHelper;
-import utils.StringCrypto;
+import helpers.StringCrypto;
 
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import imageloader.ImageLoader;
-import imagecache.ImageCachePolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,9 +117,9 @@ public class ActivityHome extends AppCompatActivity {
         shareButton = (ImageView) findViewById(R.id.share_app);
         policyLayout = (RelativeLayout) findViewById(R.id.policy);
 
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(AppConstants.ICON_URL)
-                .diskCacheStrategy(ImageCachePolicy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(icon);
 
         startLayout.setOnClickListener(new View.OnClickListener() {
@@ -302,8 +302,8 @@ public class ActivityHome extends AppCompatActivity {
      * array is {WRITE_EXTERNAL_STORAGE}.
      */
     public static boolean requestStoragePermissions(ActivityHome activity, int requestCode) {
-        int read = PermissionChecker.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int write = PermissionChecker.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int write = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -316,7 +316,7 @@ public class ActivityHome extends AppCompatActivity {
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionRequester.requestPermissions(activity, listPermissionsNeeded.toArray(new
+            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new
                     String[listPermissionsNeeded.size()]), requestCode);
             return false;
         }

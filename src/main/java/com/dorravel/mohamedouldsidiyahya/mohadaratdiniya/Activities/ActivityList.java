@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +37,10 @@ import listeners.ListItemActionThreeListener;
 import listeners.ListItemActionTwoListener;
 import listeners.ListLoadedCallback;
 
-import helpers.AppConstants;
-import helpers.FavouriteDatabase;
+import utils.AppConstants;
+import database.FavouriteDatabase;
 import helpers.MediaStoreHelper;
-import text.PathBuilder;
+import util.PathBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,8 +104,8 @@ public class ActivityList extends AppCompatActivity {
      * after the user answers.
      */
     public static boolean checkStoragePermission(ActivityList application) {
-        int readPermissionStateCode = ltm.fK.eReGD(application, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermissionStateCode = ltm.fK.eReGD(application, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermissionStateCode = ContextCompat.checkSelfPermission(application, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionStateCode = ContextCompat.checkSelfPermission(application, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ArrayList<String> permissionsNeeded = new ArrayList<>();
 
@@ -119,7 +121,7 @@ public class ActivityList extends AppCompatActivity {
             result = true;
         }
         else {
-            ftK.fK.PAdEl(application, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 3);
+            ActivityCompat.requestPermissions(application, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 3);
         }
 
         return result;

@@ -1,11 +1,10 @@
 package com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities;
 
-import BlR.ImageCachePolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import EPP.ImageLoader;
-
-import e.SleepTimerConfig;
-import e.SleepTimerDialog;
+import views.SleepTimerConfig;
+import views.SleepTimerDialog;
 
 import listeners.DownloadClickListener;
 import listeners.DownloadCompleteRunnable;
@@ -20,15 +19,15 @@ import listeners.SeekBarListener;
 import listeners.SleepTimerCancelListener;
 import listeners.SleepTimerSetListener;
 
-import i.AppConstants;
-import i.FavouriteDatabase;
-import i.MediaStoreHelper;
-import i.SleepTimer;
+import utils.AppConstants;
+import database.FavouriteDatabase;
+import helpers.MediaStoreHelper;
+import utils.SleepTimer;
 
-import l.Favourite;
-import l.MediaItem;
+import models.Favourite;
+import models.MediaItem;
 
-import wQb.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -120,7 +119,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
     public int position;
     public String cheikhName,surahLink,surahName;
 
-    public ReceiverRegistry receiverRegistry = null;
+    public LocalBroadcastManager receiverRegistry = null;
 
     public FavouriteDatabase favouriteDatabase;
     public IntentFilter filter;
@@ -139,7 +138,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         cheikhName = getIntent().getStringExtra("cheikh_names");
         position = getIntent().getIntExtra("surah_position", 0);
 
-        receiverRegistry = ReceiverRegistry.getInstance(this);
+        receiverRegistry = LocalBroadcastManager.getInstance(this);
 
         //Declare Database
         favouriteDatabase = new FavouriteDatabase(this);
@@ -167,12 +166,12 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         seekBar = (SeekBar) findViewById(R.id.player_seekbar);
 
         MediaStoreHelper mediaStoreHelper = new MediaStoreHelper(getApplicationContext());
-        mediaStoreHelper.playlistCallback = new PlaylistLoadedCallback(this);
+        mediaStoreHelper.loadedCallback = new PlaylistLoadedCallback(this);
 
         //load image player
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(AppConstants.IMAGE_URL)
-                .cache(ImageCachePolicy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(playerIcon);
         //Option btn
         optionButton.setOnClickListener(new DownloadClickListener(this));
@@ -185,7 +184,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         // An end time already in the past is cleared before the icon is chosen, so an expired
         // timer never shows the active icon.
         if (sleepTimer.getEndTime() <= System.currentTimeMillis()){
-            sleepTimer.set(false,0,0);
+            sleepTimer.save(false,0,0);
         }
         if (sleepTimer.isActive()) {
             sleepButton.setImageResource(R.drawable.active_brod_enable);
@@ -244,7 +243,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
         // The receiver is registered before the stop below is sent, so this screen also gets the
         // "stop" broadcast and resets its seek bar and labels.
-        receiverRegistry.register(receiver, filter);
+        receiverRegistry.registerReceiver(receiver, filter);
         //End add filters in receiverRegistry
 
         //update play button state
@@ -456,12 +455,12 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                 // before the next check.
                 if (isFavourite(surahName, surahLink, position)) {
                     favouriteButton.setImageResource(R.drawable.un_fav);
-                    favouriteDatabase.remove(surahName, surahLink, position);
+                    favouriteDatabase.removeFavourite(surahName, surahLink, position);
                     favourites = favouriteDatabase.getFavourites();
                     Toast.makeText(getApplicationContext(), "تم حدف : " + surahName + " من المفضلة", Toast.LENGTH_SHORT).show();
                 } else {
                     favouriteButton.setImageResource(R.drawable.add_fav);
-                    favouriteDatabase.add(surahName, surahLink, position);
+                    favouriteDatabase.addFavourite(surahName, surahLink, position);
                     favourites = favouriteDatabase.getFavourites();
                     Toast.makeText(getApplicationContext(), "تمت إضافة : " + surahName + " إلى المفضلة", Toast.LENGTH_SHORT).show();
                 }
@@ -606,8 +605,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                             } else {
                                 position++;
                             }
-                            String name = mediaItems.get(position).name;
-                            String link = mediaItems.get(position).link;
+                            String name = mediaItems.get(position).surahName;
+                            String link = mediaItems.get(position).surahLink;
                             PlayerService.sendAction(getApplicationContext(), "play", name, link, cheikhName);
                         }
                     } catch (Exception e) {
@@ -629,8 +628,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                             } else {
                                 position--;
                             }
-                            String name = mediaItems.get(position).name;
-                            String link = mediaItems.get(position).link;
+                            String name = mediaItems.get(position).surahName;
+                            String link = mediaItems.get(position).surahLink;
                             PlayerService.sendAction(getApplicationContext(), "play", name, link, cheikhName);
                         }
                     } catch (Exception e) {
@@ -682,7 +681,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         // Unregisters the receiver registered in onCreate, after the default back handling has
         // run.
         if (receiverRegistry != null) {
-            receiverRegistry.unregister(receiver);
+            receiverRegistry.unregisterReceiver(receiver);
         }
     }
 
@@ -775,11 +774,11 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                     out.close();
                     // The default sound is set only after the output stream closes without error,
                     // so the MediaStore row points to a complete file.
-                    if (name.equals(AppConstants.RINGTONE_NAME)) {
+                    if (name.equals(AppConstants.RINGTONE)) {
                         mainActivity.setRingtone();
-                    } else if (name.equals(AppConstants.NOTIFICATION_NAME)){
+                    } else if (name.equals(AppConstants.NOTIFICATION)){
                         mainActivity.setNotification();
-                    } else if (name.equals(AppConstants.ALARM_NAME)){
+                    } else if (name.equals(AppConstants.ALARM)){
                         mainActivity.setAlarm();
                     }
                 } catch (IOException e) {
@@ -795,8 +794,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * toast is then not shown.
      */
     public final void setRingtone() {
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.RINGTONE_NAME))));
-        File k = getFile(AppConstants.RINGTONE_NAME);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.RINGTONE))));
+        File k = getFile(AppConstants.RINGTONE);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
@@ -822,8 +821,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * changed.
      */
     public final void setNotification() {
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.NOTIFICATION_NAME))));
-        File k = getFile(AppConstants.NOTIFICATION_NAME);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.NOTIFICATION))));
+        File k = getFile(AppConstants.NOTIFICATION);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
@@ -848,8 +847,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * Same steps as setRingtone, but only IS_ALARM is set and the alarm default is changed.
      */
     public final void setAlarm() {
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.ALARM_NAME))));
-        File k = getFile(AppConstants.ALARM_NAME);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.ALARM))));
+        File k = getFile(AppConstants.ALARM);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());

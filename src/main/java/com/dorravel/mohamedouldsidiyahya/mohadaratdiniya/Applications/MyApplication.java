@@ -1,7 +1,5 @@
 package com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Applications;
 
-import TfT.fK;
-
 import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
@@ -9,11 +7,14 @@ import android.os.StrictMode;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import awK.Ax;
-import awK.Yo;
-import awK.go;
-import awK.id;
-import awK.qH;
+import androidx.multidex.MultiDex;
+
+import adsdk.AdError;
+import adsdk.AdListener;
+import adsdk.AdRequest;
+import adsdk.AdSize;
+import adsdk.AdView;
+import adsdk.MobileAds;
 
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
@@ -26,7 +27,9 @@ import ads.UnityAdsListener;
 
 import helpers.StringCrypto;
 
-import rqn.ma;
+import interstitial.InterstitialAdManager;
+
+import com.onesignal.OneSignal;
 
 /**
  * Holds ad state shared by every activity, one instance per process.
@@ -35,15 +38,15 @@ public class MyApplication extends Application {
 
 	public static final int initialValue = 0;
 	public boolean useInterstitial;
-	public Yo adView;
+	public AdView adView;
 	public boolean bannerLoadFailed;
 	public BannerView bannerView;
-	public fK interstitialAd;
+	public InterstitialAdManager interstitialAd;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mVe.fK.D1hns(this);
+		MultiDex.install(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			builder.detectFileUriExposure();
@@ -52,16 +55,16 @@ public class MyApplication extends Application {
 
 		try {
 
-			iyn.fK.n7tXr(getApplicationContext());
+			MobileAds.initialize(getApplicationContext());
 
 			// If decryption or loading throws, the rest of this ad setup is skipped silently.
 			String adUnitId = StringCrypto.decrypt("FA24635C5B7D6645D768D241B1ECCF1332B034C8FE56A7D443E534D84E226B5629DC31E2EF5837CC6E94234AC68B946B");
 			loadBannerAd(adUnitId);
 
 			String interstitialId = StringCrypto.decrypt("FA24635C5B7D6645D768D241B1ECCF13F414A8D967E747C4DA35ACD0A43D06D6F781159444540D6EC449FC8408A71AB0");
-			fK.eReGD(getApplicationContext(),
+			InterstitialAdManager.load(getApplicationContext(),
 					interstitialId,
-					new qH(new qH.fK()),
+					new AdRequest(new AdRequest.Builder()),
 					new AdLoadListener(this, interstitialId));
 
 		} catch (Exception e) {
@@ -69,13 +72,12 @@ public class MyApplication extends Application {
 
 		// Failures in this block are only logged and never stop startup.
 		try {
-			ma.hnOuc_8 = 7;
-			ma.eReGD_23 = 1;
-			ma.tafrX(this);
-			ma.tJ82o("YOUR_APP_ID");
-			ma.nVTgQ(true);
-			ma.HKnaA(true);
-			ma.HOF02(false);
+			OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+			OneSignal.initWithContext(this);
+			OneSignal.setAppId("YOUR_APP_ID");
+			OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+			OneSignal.provideUserConsent(true);
+			OneSignal.setRequiresUserPrivacyConsent(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,19 +103,19 @@ public class MyApplication extends Application {
 	 */
 	public final void loadBannerAd(String adUnitId) {
 
-		adView = new Yo(getApplicationContext());
-		adView.setAdSize(id.eReGD);
+		adView = new AdView(getApplicationContext());
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(adUnitId);
-		qH adRequest = new qH(new qH.fK());
-		adView.eReGD(adRequest);
-		adView.setAdListener(new Ax() {
+		AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+		adView.loadAd(adRequest);
+		adView.setAdListener(new AdListener() {
 			@Override
-			public void D1hns() {
+			public void onAdLoaded() {
 				bannerLoadFailed = false;
 			}
 
 			@Override
-			public void PAdEl(go error) {
+			public void onAdFailedToLoad(AdError error) {
 				bannerLoadFailed = true;
 			}
 		});
@@ -127,7 +129,7 @@ public class MyApplication extends Application {
 		try {
 			if (!useInterstitial) {
 				if (interstitialAd != null) {
-					interstitialAd.ejKZk(activity);
+					interstitialAd.show(activity);
 				}
 			} else {
 				if (UnityAds.isReady("Interstitial_Android")) {

@@ -1,26 +1,5 @@
 package com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.PlayerServices;
 
-import CjW.AI;
-import CjW.ld;
-import CjW.vB;
-
-import Ise.TU;
-import Ise.xb;
-import Ise.zN;
-
-import QNH.kY;
-import QNH.qH;
-
-import VIj.go;
-
-import WbX.MO;
-import WbX.OZ;
-import WbX.Sq;
-import WbX.Sy;
-import WbX.op;
-import WbX.qT;
-import WbX.zo;
-
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -38,29 +17,40 @@ import android.media.session.MediaSession;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.util.SparseArray;
+import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityList;
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
-import ftK.GG;
-import ftK.Yo;
-import ftK.rl;
-
-import fwF.pO;
-import fwF.qL;
-import fwF.xV;
-
-import java.util.ArrayList;
-
-import wQb.fK;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Foreground audio service driven by intent actions: "play", "pause", "stop", "previous", "next",
@@ -79,14 +69,14 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public static boolean userPaused = false;
     public static boolean autoPlay = false;
     public static boolean repeat = false;
-    public Sq player;
+    public ExoPlayer player;
     public Handler progressHandler;
     public WifiManager.WifiLock wifiLock;
     public MediaSession mediaSession;
     public MediaController mediaController;
     public boolean wasPlaying;
 
-    public fK broadcastManager;
+    public LocalBroadcastManager broadcastManager;
 
 
     /**
@@ -102,7 +92,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                     long l = Long.parseLong(intent.getStringExtra("payload"));
                     try {
-                        player.Lmx8K(player.ejKZk(), l * 1000);
+                        player.seekTo(player.getCurrentWindowIndex(), l * 1000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -144,7 +134,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      */
     public final void startProgressUpdates() {
         Intent mIntent = new Intent("current_pos");
-        fK manager = fK.eReGD(this);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
 
 
         progressHandler = null;
@@ -154,10 +144,10 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 @Override
                 public void run() {
 
-                    mIntent.putExtra("total", String.valueOf(player.hnOuc() / 1000));
+                    mIntent.putExtra("total", String.valueOf(player.getDuration() / 1000));
 
-                    mIntent.putExtra("payload", String.valueOf(player.D1hns() / 1000));
-                    manager.PAdEl(mIntent);
+                    mIntent.putExtra("payload", String.valueOf(player.getCurrentPosition() / 1000));
+                    manager.sendBroadcast(mIntent);
 
                     if (isPlaying & progressHandler != null) {
 
@@ -166,7 +156,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                         mIntent.putExtra("total", "-100");
                         mIntent.putExtra("payload", "0");
-                        manager.PAdEl(mIntent);
+                        manager.sendBroadcast(mIntent);
 
 
                     }
@@ -199,31 +189,21 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         Intent intent = new Intent(eventName);
         intent.putExtra("payload", data);
 
-        fK.eReGD(this).PAdEl(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
     }
 
 
     /**
-     * An icon of 0 means no icon. Both input lists are always empty, so both input arrays passed
-     * on are null.
+     * An icon of 0 means no icon.
      */
-    public final Yo buildCompatAction(int icon, String title, String action) {
+    public final NotificationCompat.Action buildCompatAction(int icon, String title, String action) {
         Intent intent = new Intent(getApplicationContext(), PlayerService.class);
         intent.setAction(action);
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent, 0);
 
-
-        IconCompat iconcompat = (icon == 0) ? null : IconCompat.hnOuc(null, "", icon);
-        Bundle extras = new Bundle();
-        CharSequence charSequence = GG.ejKZk(title);
-        ArrayList dataOnlyList = new ArrayList();
-        ArrayList textInputList = new ArrayList();
-        rl[] dataOnlyInputs = dataOnlyList.isEmpty() ? null : (rl[]) dataOnlyList.toArray(new rl[dataOnlyList.size()]);
-        rl[] textInputs = textInputList.isEmpty() ? null : (rl[]) textInputList.toArray(new rl[textInputList.size()]);
-
-        return new Yo(iconcompat, charSequence, pendingIntent, extras, textInputs, dataOnlyInputs, true, 0, true, false);
+        return new NotificationCompat.Action(icon, title, pendingIntent);
 
 
     }
@@ -268,7 +248,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
         } else if (Build.VERSION.SDK_INT > 25) {
             // From O on, a notification needs a channel, and "cc" here must match the id passed to
-            // GG below.
+            // the builder below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -284,26 +264,23 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 mNotificationManager.createNotificationChannel(notificationChannel);
 
             }
-            GG builder = new GG(this, "cc");
-            CIl.fK style = new CIl.fK();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "cc");
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
 
-            style.eReGD = MediaButtonReceiver.eReGD(this, 1L);
-            if (builder.eReGD_5 != style) {
-                builder.eReGD_5 = style;
-                style.B34Lu(builder);
-            }
-            builder.eReGD_10.icon = R.mipmap.ic_launcher;
-            builder.ejKZk = 1;
-            builder.PAdEl_3 = ltm.fK.hnOuc(this, R.color.color_rectangle_home_1);
-            style.eReGD_4 = new int[]{0, 1, 2, 3};
-            builder.LiYes(8, true);
-            builder.uZKBs(BitmapFactory.decodeResource(getResources(), R.drawable.notifiaction_img));
-            builder.eReGD_2 = activityIntent;
-            builder.B34Lu(surahName);
-            builder.D1hns(cheikhName);
-            builder.eReGD_10.deleteIntent = MediaButtonReceiver.eReGD(this, 1L);
+            style.setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
+            builder.setStyle(style);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setColor(ContextCompat.getColor(this, R.color.color_rectangle_home_1));
+            style.setShowActionsInCompactView(0, 1, 2, 3);
+            builder.setOnlyAlertOnce(true);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.notifiaction_img));
+            builder.setContentIntent(activityIntent);
+            builder.setContentTitle(surahName);
+            builder.setContentText(cheikhName);
+            builder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
 
-            builder.hnOuc(buildCompatAction(R.mipmap.ic_preview, "Previous", "previous"));
+            builder.addAction(buildCompatAction(R.mipmap.ic_preview, "Previous", "previous"));
             // The middle button is rebuilt by hand so that its PendingIntent targets this service
             // with "play" or "pause".
             Intent intent2 = new Intent(getApplicationContext(), PlayerService.class);
@@ -317,24 +294,14 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent2, 0);
 
 
-            int layId = action.icon;
-            CharSequence charSequence = action.title;
-            IconCompat iconcompat = (layId == 0) ? null : IconCompat.hnOuc(null, "", layId);
-            Bundle extras = new Bundle();
-            CharSequence charSequence1 = GG.ejKZk(charSequence);
-            ArrayList dataOnlyList = new ArrayList();
-            ArrayList textInputList = new ArrayList();
-            rl[] dataOnlyInputs = dataOnlyList.isEmpty() ? null : (rl[]) dataOnlyList.toArray(new rl[dataOnlyList.size()]);
-            rl[] textInputs = textInputList.isEmpty() ? null : (rl[]) textInputList.toArray(new rl[textInputList.size()]);
-
-            Yo action2 = new Yo(iconcompat, charSequence1, pendingIntent, extras, textInputs, dataOnlyInputs, true, 0, true, false);
+            NotificationCompat.Action action2 = new NotificationCompat.Action(action.icon, action.title, pendingIntent);
 
 
-            builder.hnOuc(action2);
+            builder.addAction(action2);
 
 
-            builder.hnOuc(buildCompatAction(R.mipmap.ic_next, "Next", "next"));
-            builder.hnOuc(buildCompatAction(R.mipmap.ic_close, "Stop", "notification_stop"));
+            builder.addAction(buildCompatAction(R.mipmap.ic_next, "Next", "next"));
+            builder.addAction(buildCompatAction(R.mipmap.ic_close, "Stop", "notification_stop"));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -344,7 +311,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 startService(intent);
             }
 
-            startForeground(10, builder.PAdEl());
+            startForeground(10, builder.build());
 
 
         }
@@ -360,7 +327,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public void onAudioFocusChange(int focusChange) {
         if (focusChange <= 0) {
             try {
-                wasPlaying = (player != null)&&player.RPbMf();
+                wasPlaying = (player != null)&&player.getPlayWhenReady();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -379,10 +346,10 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public void onDestroy() {
         try {
             if (audioManager != null) audioManager.abandonAudioFocus(this);
-            if (broadcastManager != null) broadcastManager.ejKZk(seekReceiver);
+            if (broadcastManager != null) broadcastManager.unregisterReceiver(seekReceiver);
             if (player != null) {
-                ((MO) player).B34Lu(false);
-                player.eReGD();
+                player.stop(false);
+                player.release();
             }
         } catch (Exception e) {
         }
@@ -402,11 +369,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
 
         }
-        broadcastManager = fK.eReGD(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         // Setup listener for seek events
         IntentFilter filter = new IntentFilter();
         filter.addAction("seek_to");
-        broadcastManager.hnOuc(seekReceiver, filter);
+        broadcastManager.registerReceiver(seekReceiver, filter);
 
 
         // An intent without an action skips everything here and only returns.
@@ -455,47 +422,37 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     if (wifiLock != null && !wifiLock.isHeld()) wifiLock.acquire();
                     if (player == null) {
                         // Create player
-                        Object meterDefaults = ld.eReGD;
-                        SparseArray<Long> initialBitrates = new SparseArray<>();
-                        qH clock = qH.eReGD;
-                        ld bandwidthMeter = new ld(null, initialBitrates, 2000, clock, false);
-                        zN.xb trackSelectionFactory = new zN.xb(bandwidthMeter);
-                        xb trackSelector = new xb(trackSelectionFactory);
-                        WbX.ld loadControl = new WbX.ld();
-                        WbX.rl renderersFactory = new WbX.rl(this);
-                        int sdkInt = kY.eReGD_2;
+                        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+                        DefaultLoadControl loadControl = new DefaultLoadControl();
+                        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                        int sdkInt = Util.SDK_INT;
                         Looper currentLooper = Looper.myLooper();
                         // When this thread has no Looper, the player falls back to the main
                         // looper.
                         Looper playerLooper = currentLooper == null ? Looper.getMainLooper() : currentLooper;
-                        eQZ.fK.fK_2 analyticsFactory = new eQZ.fK.fK_2();
-                        vB sharedBandwidthMeter;
+                        AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
                         // Shared bandwidth meter, created once
-                        synchronized (iyn.fK.class) {
-                            if (iyn.fK.eReGD_2 == null) {
-                                ld.fK meterBuilder = new ld.fK(this);
-                                Context meterContext = meterBuilder.eReGD;
-                                SparseArray<Long> meterBitrates = meterBuilder.eReGD_2;
-                                int meterWindow = meterBuilder.eReGD_3;
-                                qH meterClock = meterBuilder.eReGD_4;
-                                boolean meterReset = meterBuilder.eReGD_5;
-                                iyn.fK.eReGD_2 = new ld(meterContext, meterBitrates, meterWindow, meterClock, meterReset);
-                            }
-                            sharedBandwidthMeter = iyn.fK.eReGD_2;
-                        }
-                        OZ simpleExoPlayer = new OZ(this, renderersFactory, trackSelector, loadControl, null, sharedBandwidthMeter, analyticsFactory, playerLooper);
+                        DefaultBandwidthMeter sharedBandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+                        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
+                                .setTrackSelector(trackSelector)
+                                .setLoadControl(loadControl)
+                                .setBandwidthMeter(sharedBandwidthMeter)
+                                .setAnalyticsCollector(analyticsCollector)
+                                .setLooper(playerLooper)
+                                .build();
                         player = simpleExoPlayer;
                         // Define player listeners
                         {
-                            OZ exoPlayer;
-                            zo.fK mListener = new zo.fK() {
+                            SimpleExoPlayer exoPlayer;
+                            Player.EventListener mListener = new Player.EventListener() {
                                 @Override
-                                public void zoTLm(boolean isLoading) {
+                                public void onLoadingChanged(boolean isLoading) {
 
                                 }
 
                                 @Override
-                                public void Lmx8K(boolean playWhenReady, int playbackState) {
+                                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                                     // State 4: with repeat set, playback restarts from position 0.
                                     // Otherwise "next" is broadcast so the receiver moves on to
@@ -503,7 +460,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                     if (playbackState == 4) {
                                         isPlaying = false;
                                         if (repeat) {
-                                            player.Lmx8K(player.ejKZk(), 0);
+                                            player.seekTo(player.getCurrentWindowIndex(), 0);
                                         } else {
                                             broadcastEvent("next", null); // Broadcast it out for the next surah
 
@@ -520,7 +477,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                         try {
                                             // Ready: resume unless the user paused, so a buffering
                                             // stall never overrides an explicit pause.
-                                            if (!userPaused) player.TDxpf(true);
+                                            if (!userPaused) player.setPlayWhenReady(true);
 
 
                                             // localFile is true for "file:" links and for
@@ -545,7 +502,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                 }
 
                                 @Override
-                                public void LiYes(op error) {
+                                public void onPlayerError(ExoPlaybackException error) {
                                     error.printStackTrace();
 
                                     broadcastEvent("error", null);
@@ -558,90 +515,81 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                 }
 
                                 @Override
-                                public void uZKBs(Sy playbackParameters) {
+                                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                                 }
 
                                 @Override
-                                public void ejKZk() {
+                                public void onSeekProcessed() {
 
                                 }
 
                                 @Override
-                                public void TDxpf(int i) {
+                                public void onRepeatModeChanged(int i) {
 
                                 }
 
                                 @Override
-                                public void srWeQ(qT timeline, Object manifest, int reason) {
+                                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                                     // Each call clears isPlaying and broadcasts "stop".
                                     isPlaying = false;
                                     broadcastEvent("stop", null);
                                 }
 
                                 @Override
-                                public void D1hns(qL trackGroups, TU trackSelections) {
+                                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                                 }
                             };
                             exoPlayer = simpleExoPlayer;
-                            exoPlayer.iHskL();
-
-                            exoPlayer.eReGD_12.eReGD_6.addIfAbsent(new MO.fK(mListener));
+                            exoPlayer.addListener(mListener);
                         }
                     }
                     if (prepareMedia) {
                         try {
-                            Object meterDefaults = ld.eReGD;
-                            SparseArray<Long> initialBitrates = new SparseArray<>();
-                            qH clock = qH.eReGD;
-                            ld bandwidthMeter = new ld(null, initialBitrates, 2000, clock, false);
+                            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-                            CjW.rl mediaDataSourceFactory = new CjW.rl(
-                                    this, kY.DmRV6(this, "Exo2"), bandwidthMeter);
+                            DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(
+                                    this, Util.getUserAgent(this, "Exo2"), bandwidthMeter);
 
-                            Object extractorDefaults = oKm.qH.eReGD;
-                            oKm.qH extractorsFactory = new oKm.qH();
-                            // extractorsFactory sets hnOuc and eReGD_3. extractorsFactory1 sets
-                            // eReGD_2 and eReGD_3 and is used only for ".amr" links.
-                            synchronized (extractorsFactory) {
-                                extractorsFactory.hnOuc = 1;
-                            }
-                            synchronized (extractorsFactory) {
-                                extractorsFactory.eReGD_3 = true;
-                            }
-                            oKm.qH extractorsFactory1 = new oKm.qH();
-                            synchronized (extractorsFactory1) {
-                                extractorsFactory1.eReGD_2 = 1;
-                            }
-                            synchronized (extractorsFactory1) {
-                                extractorsFactory1.eReGD_3 = true;
-                            }
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                            // extractorsFactory sets the MP3 flags and constant-bitrate seeking.
+                            // extractorsFactory1 sets the AMR flags and constant-bitrate seeking and
+                            // is used only for ".amr" links.
+                            extractorsFactory.setMp3ExtractorFlags(1);
+                            extractorsFactory.setConstantBitrateSeekingEnabled(true);
+                            DefaultExtractorsFactory extractorsFactory1 = new DefaultExtractorsFactory();
+                            extractorsFactory1.setAmrExtractorFlags(1);
+                            extractorsFactory1.setConstantBitrateSeekingEnabled(true);
 
                             // The source type follows the link's ending: ".m3u8", ".amr", or
                             // anything else. Each path sets the source and starts playback.
                             if (surahLink.endsWith(".m3u8")) {
-                                Handler handler = new Handler();
-                                go videoSource = new go(Uri.parse(surahLink), mediaDataSourceFactory, handler, null);
+                                HlsMediaSource videoSource = new HlsMediaSource.Factory(mediaDataSourceFactory)
+                                        .createMediaSource(Uri.parse(surahLink));
 
-                                player.uZKBs(videoSource);
-                                player.TDxpf(true);
+                                player.prepare(videoSource);
+                                player.setPlayWhenReady(true);
 
                             } else if (surahLink.endsWith(".amr")) {
 
-                                AI defaultExtractorInput = new AI();
+                                DefaultLoadErrorHandlingPolicy defaultExtractorInput = new DefaultLoadErrorHandlingPolicy();
                                 Uri uri1 = Uri.parse(surahLink);
-                                xV extractorMediaSource = new xV(uri1, mediaDataSourceFactory, extractorsFactory1, defaultExtractorInput, null, 1048576, null);
+                                ProgressiveMediaSource extractorMediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory1)
+                                        .setLoadErrorHandlingPolicy(defaultExtractorInput)
+                                        .setContinueLoadingCheckIntervalBytes(1048576)
+                                        .createMediaSource(uri1);
 
-                                player.uZKBs(extractorMediaSource);
-                                player.TDxpf(true);
+                                player.prepare(extractorMediaSource);
+                                player.setPlayWhenReady(true);
 
                             } else {
 
                                 Uri uri1 = Uri.parse(surahLink);
-                                pO videoSource = new pO(uri1, mediaDataSourceFactory, extractorsFactory, null, null);
-                                player.uZKBs(videoSource);
-                                player.TDxpf(true);
+                                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                                        .createMediaSource(uri1);
+                                player.prepare(videoSource);
+                                player.setPlayWhenReady(true);
                             }
                         } catch (Exception e) {
                             // Any setup failure reports "error", drops the player and stops the
@@ -656,7 +604,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                         // Same link: there is no re-preparation, and progress updates restart here
                         // only when localFile is set.
-                        player.TDxpf(true);
+                        player.setPlayWhenReady(true);
                         if (localFile) startProgressUpdates();
 
 
@@ -668,17 +616,17 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 if (player != null) {
                     // userPaused stops the listener's ready branch from resuming on its own.
                     userPaused = true;
-                    player.TDxpf(false);
+                    player.setPlayWhenReady(false);
                 }
 
             } else if (action.equalsIgnoreCase("stop")) {
                 // Flags are cleared and "stop" is broadcast only when a player exists. The Wi-Fi
                 // lock release and stopSelf happen either way.
                 if (player != null) {
-                    ((MO) player).B34Lu(false);
+                    player.stop(false);
                     isPlaying = false;
                     userPaused = true;
-                    player.eReGD();
+                    player.release();
                     localFile = false;
                     broadcastEvent("stop", null);
                 }
