@@ -1,0 +1,157 @@
+package tests;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.PlayerServices.PlayerService;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the screen tests share: the app, the main looper, started intents and the service. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+  static final String LINK = "file:///android_asset/lectures/Lecture-";
+  protected Application app;
+  private ServiceController<PlayerService> service;
+  private int startId;
+
+  @Before
+  public void resetService() {
+    app = RuntimeEnvironment.getApplication();
+    PlayerService.surahLink = "";
+    PlayerService.isPlaying = PlayerService.userPaused = PlayerService.repeat = PlayerService.autoPlay = false;
+  }
+
+  /** Runs the main looper for about ms milliseconds of wall time, handing PlayerService its intents. */
+  protected void run(long ms) throws InterruptedException {
+    for (long t = 0; t < ms; t += 10) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      Thread.sleep(2);
+      Intent s;
+      while ((s = shadowOf(app).peekNextStartedService()) != null
+          && PlayerService.class.getName().equals(s.getComponent().getClassName())) {
+        shadowOf(app).getNextStartedService();
+        service();
+        service.withIntent(s).startCommand(0, ++startId);
+      }
+    }
+  }
+
+  protected PlayerService service() {
+    if (service == null) service = Robolectric.buildService(PlayerService.class).create();
+    return service.get();
+  }
+
+  protected void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  protected Intent nextActivity() {
+    return shadowOf(app).getNextStartedActivity();
+  }
+
+  protected Intent nextService() {
+    return shadowOf(app).getNextStartedService();
+  }
+
+  protected String toast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+
+  protected View dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+  }
+
+  protected void grantStorage() {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  }
+
+  /** Allows or refuses this app the right to write system settings. */
+  protected void canWriteSettings(boolean allowed) {
+    shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+        Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+  }
+
+  /** Lets some app answer this intent, so screens that ask first go on to start it. */
+  protected void handles(Intent intent) {
+    ResolveInfo info = new ResolveInfo();
+    info.activityInfo = new android.content.pm.ActivityInfo();
+    info.activityInfo.packageName = "viewer";
+    info.activityInfo.name = "Viewer";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+  }
+
+  /** The device's media store, which keeps each inserted file's row and serves the file back. */
+  public static class MediaStoreProvider extends ContentProvider {
+    final List<ContentValues> rows = new ArrayList<>();
+
+    @Override public boolean onCreate() {
+      return true;
+    }
+
+    @Override public Uri insert(Uri uri, ContentValues values) {
+      rows.add(values);
+      return ContentUris.withAppendedId(uri, rows.size());
+    }
+
+    @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+      File file = new File(rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.DATA));
+      return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+      return null;
+    }
+
+    @Override public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override public int delete(Uri uri, String s, String[] a) {
+      return 0;
+    }
+
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
+      return 0;
+    }
+  }
+
+  protected MediaStoreProvider mediaStore() {
+    return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+  }
+
+  protected static int drawable(ImageView view) {
+    return shadowOf(view.getDrawable()).getCreatedFromResId();
+  }
+}

@@ -1,0 +1,104 @@
+package tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityList;
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
+
+import database.FavouriteDatabase;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ListTest extends AppTest {
+
+  ActivityList list() throws InterruptedException {
+    ActivityList list = Robolectric.buildActivity(ActivityList.class).setup().get();
+    for (int i = 0; i < 200 && list.adapter == null; i++) run(10);
+    return list;
+  }
+
+  View row(ActivityList list, int i) {
+    list.listView.measure(0, 0);
+    list.listView.layout(0, 0, 1000, 3000);
+    return list.listView.findViewHolderForAdapterPosition(i).itemView;
+  }
+
+  @Test
+  public void showsTheBundledLecturesWithCountersAndFavouriteMarks() throws Exception {
+    new FavouriteDatabase(app).addFavourite("Lecture-2", LINK + "2.mp3", 1);
+    ActivityList list = list();
+    assertEquals(View.VISIBLE, list.listView.getVisibility());
+    assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
+    assertEquals(3, list.adapter.getItemCount());
+    for (int i = 0; i < 3; i++) {
+      assertEquals("Lecture-" + (i + 1), ((TextView) row(list, i).findViewById(R.id.title_list)).getText().toString());
+      assertEquals("" + (i + 1), ((TextView) row(list, i).findViewById(R.id.counter)).getText().toString());
+      assertEquals(i == 1 ? R.drawable.add_fav : R.drawable.un_fav, drawable(row(list, i).findViewById(R.id.fav)));
+    }
+  }
+
+  @Test
+  public void favouriteToggleAndTapOpenThePlayer() throws Exception {
+    ActivityList list = list();
+    FavouriteDatabase store = new FavouriteDatabase(app);
+    row(list, 0).findViewById(R.id.fav).performClick();
+    assertEquals("Lecture-1" + LINK + "1.mp30", store.getFavourites().get(0).key);
+    assertTrue(toast().contains("Lecture-1"));
+    assertEquals(R.drawable.add_fav, drawable(row(list, 0).findViewById(R.id.fav)));
+    row(list, 0).findViewById(R.id.fav).performClick();
+    assertTrue(store.getFavourites().isEmpty());
+
+    row(list, 2).findViewById(R.id.cardView).performClick();
+    Intent player = nextActivity();
+    assertEquals(ActivityPlayer.class.getName(), player.getComponent().getClassName());
+    assertEquals(LINK + "3.mp3", player.getStringExtra("surah_link"));
+    assertEquals("Lecture-3", player.getStringExtra("surah_names"));
+    assertEquals(app.getString(R.string.hero), player.getStringExtra("cheikh_names"));
+    assertEquals(2, player.getIntExtra("surah_position", -1));
+  }
+
+  @Test
+  public void optionAsksForSettingsAccessThenSetsEachDefaultTone() throws Exception {
+    grantStorage();
+    canWriteSettings(false);
+    ActivityList list = list();
+    row(list, 1).findViewById(R.id.optionList).performClick();
+    Intent settings = nextActivity();
+    assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+    assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+    canWriteSettings(true);
+    MediaStoreProvider media = mediaStore();
+    String[][] rows = {{"call", Settings.System.RINGTONE, "ringtone", "is_ringtone"},
+        {"notification", Settings.System.NOTIFICATION_SOUND, "notification", "is_notification"},
+        {"alarm", Settings.System.ALARM_ALERT, "alarm", "is_alarm"}};
+    for (String[] r : rows) {
+      row(list, 1).findViewById(R.id.optionList).performClick();
+      assertEquals(View.GONE, dialog().findViewById(R.id.downloaded).getVisibility());
+      dialog().findViewById(app.getResources().getIdentifier(r[0], "id", app.getPackageName())).performClick();
+      File copy = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + r[2] + "/" + r[2] + ".mp3");
+      assertEquals(app.getAssets().openFd("lectures/Lecture-2.mp3").getLength(), copy.length());
+      ContentValues row = media.rows.get(media.rows.size() - 1);
+      assertEquals(copy.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+      assertTrue(r[3], row.getAsBoolean(r[3]));
+      assertTrue(Settings.System.getString(app.getContentResolver(), r[1]).endsWith("/" + media.rows.size()));
+      assertFalse(list.optionsDialog.isShowing());
+    }
+  }
+}
