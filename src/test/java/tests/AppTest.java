@@ -56,13 +56,13 @@ public abstract class AppTest {
   protected void run(long ms) throws InterruptedException {
     for (long t = 0; t < ms; t += 10) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-      Thread.sleep(2);
+      Thread.sleep(5);
       Intent s;
-      while ((s = shadowOf(app).peekNextStartedService()) != null
-          && PlayerService.class.getName().equals(s.getComponent().getClassName())) {
-        shadowOf(app).getNextStartedService();
-        service();
-        service.withIntent(s).startCommand(0, ++startId);
+      while ((s = shadowOf(app).getNextStartedService()) != null) {
+        if (PlayerService.class.getName().equals(s.getComponent().getClassName())) {
+          service();
+          service.withIntent(s).startCommand(0, ++startId);
+        }
       }
     }
   }
