@@ -97,9 +97,9 @@ public abstract class AppTest {
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
   }
 
-  /** Allows or refuses this app the right to write system settings. */
-  protected void canWriteSettings(boolean allowed) {
-    shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+  /** Allows or refuses this app a special access, such as writing system settings. */
+  protected void allow(String appOp, boolean allowed) {
+    shadowOf(app.getSystemService(AppOpsManager.class)).setMode(appOp,
         Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
   }
 

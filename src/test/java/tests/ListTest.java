@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -76,14 +77,14 @@ public class ListTest extends AppTest {
   @Test
   public void optionAsksForSettingsAccessThenSetsEachDefaultTone() throws Exception {
     grantStorage();
-    canWriteSettings(false);
+    allow(AppOpsManager.OPSTR_WRITE_SETTINGS, false);
     ActivityList list = list();
     row(list, 1).findViewById(R.id.optionList).performClick();
     Intent settings = nextActivity();
     assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
     assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
-    canWriteSettings(true);
+    allow(AppOpsManager.OPSTR_WRITE_SETTINGS, true);
     MediaStoreProvider media = mediaStore();
     String[][] rows = {{"call", Settings.System.RINGTONE, "ringtone", "is_ringtone"},
         {"notification", Settings.System.NOTIFICATION_SOUND, "notification", "is_notification"},
