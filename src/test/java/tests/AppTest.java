@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public abstract class AppTest {
         }
       }
     }
+  }
+
+  /** Runs the main looper until done holds, for five seconds at most. */
+  protected void runUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) run(50);
   }
 
   protected PlayerService service() {

@@ -30,7 +30,7 @@ public class ListTest extends AppTest {
 
   ActivityList list() throws InterruptedException {
     ActivityList list = Robolectric.buildActivity(ActivityList.class).setup().get();
-    for (int i = 0; i < 200 && list.adapter == null; i++) run(10);
+    runUntil(() -> list.adapter != null);
     return list;
   }
 

@@ -30,7 +30,7 @@ public class PlayerTest extends AppTest {
   @Test
   public void openingALecturePlaysItAndTheControlsFollowTheService() throws Exception {
     ActivityPlayer player = open(1);
-    run(1500);
+    runUntil(() -> player.seekBar.getMax() == 2);
     assertEquals(LINK + "1.mp3", PlayerService.surahLink);
     assertTrue(PlayerService.isPlaying);
     assertEquals(R.drawable.pause, drawable(player.playButton));
@@ -72,7 +72,7 @@ public class PlayerTest extends AppTest {
   public void nextAndPreviousMoveThroughTheListAndTheScreenFollows() throws Exception {
     new database.FavouriteDatabase(app).addFavourite("Lecture-2", LINK + "2.mp3", 1);
     ActivityPlayer player = open(1);
-    run(1000);
+    runUntil(() -> PlayerService.isPlaying);
     LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("previous"));
     run(600);
     assertEquals(LINK + "1.mp3", PlayerService.surahLink);
@@ -82,17 +82,16 @@ public class PlayerTest extends AppTest {
     assertEquals("next", shadowOf(app).peekNextStartedService().getAction());
     run(20);
     new MediaSessionCallback(service()).onSkipToNext();
-    run(1000);
+    runUntil(() -> player.titleText.getText().toString().equals("Lecture-2"));
     assertEquals(LINK + "2.mp3", PlayerService.surahLink);
-    assertEquals("Lecture-2", player.titleText.getText().toString());
     assertEquals(R.drawable.add_fav, drawable(player.favouriteButton));
 
     player.previousButton.performClick();
     assertEquals("previous", shadowOf(app).peekNextStartedService().getAction());
     run(20);
     new MediaSessionCallback(service()).onSkipToPrevious();
-    run(1000);
-    assertEquals("Lecture-1", player.titleText.getText().toString());
+    runUntil(() -> player.titleText.getText().toString().equals("Lecture-1"));
+    assertEquals(LINK + "1.mp3", PlayerService.surahLink);
     assertEquals(R.drawable.un_fav, drawable(player.favouriteButton));
   }
 
@@ -113,7 +112,7 @@ public class PlayerTest extends AppTest {
     assertEquals(R.drawable.shuffle, drawable(player.randomButton));
     player.randomButton.performClick();
     assertEquals(R.drawable.shuffle_off, drawable(player.randomButton));
-    for (int i = 0; i < 40 && PlayerService.surahLink.endsWith("1.mp3"); i++) run(100);
+    runUntil(() -> !PlayerService.surahLink.endsWith("1.mp3"));
     assertEquals(LINK + "2.mp3", PlayerService.surahLink);
   }
 }
