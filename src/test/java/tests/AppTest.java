@@ -1,5 +1,6 @@
 package tests;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +21,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.PlayerServices.PlayerService;
+import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,6 +91,16 @@ public abstract class AppTest {
 
   protected Intent nextService() {
     return shadowOf(app).getNextStartedService();
+  }
+
+  /** The list and favourites screens open the player on lecture n with these extras. */
+  protected void assertOpensPlayer(int n) {
+    Intent player = nextActivity();
+    assertEquals(ActivityPlayer.class.getName(), player.getComponent().getClassName());
+    assertEquals(LINK + n + ".mp3", player.getStringExtra("surah_link"));
+    assertEquals("Lecture-" + n, player.getStringExtra("surah_names"));
+    assertEquals(app.getString(R.string.hero), player.getStringExtra("cheikh_names"));
+    assertEquals(n - 1, player.getIntExtra("surah_position", -1));
   }
 
   protected String toast() {

@@ -3,12 +3,10 @@ package tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityFavourite;
-import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import database.FavouriteDatabase;
@@ -47,12 +45,7 @@ public class FavouriteTest extends AppTest {
     assertEquals("2", ((TextView) row(screen, 1).findViewById(R.id.counter)).getText().toString());
 
     row(screen, 1).findViewById(R.id.cardView).performClick();
-    Intent player = nextActivity();
-    assertEquals(ActivityPlayer.class.getName(), player.getComponent().getClassName());
-    assertEquals(LINK + "3.mp3", player.getStringExtra("surah_link"));
-    assertEquals("Lecture-3", player.getStringExtra("surah_names"));
-    assertEquals(app.getString(R.string.hero), player.getStringExtra("cheikh_names"));
-    assertEquals(2, player.getIntExtra("surah_position", -1));
+    assertOpensPlayer(3);
   }
 
   @Test

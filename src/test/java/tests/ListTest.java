@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityList;
-import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityPlayer;
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import database.FavouriteDatabase;
@@ -66,12 +65,7 @@ public class ListTest extends AppTest {
     assertTrue(store.getFavourites().isEmpty());
 
     row(list, 2).findViewById(R.id.cardView).performClick();
-    Intent player = nextActivity();
-    assertEquals(ActivityPlayer.class.getName(), player.getComponent().getClassName());
-    assertEquals(LINK + "3.mp3", player.getStringExtra("surah_link"));
-    assertEquals("Lecture-3", player.getStringExtra("surah_names"));
-    assertEquals(app.getString(R.string.hero), player.getStringExtra("cheikh_names"));
-    assertEquals(2, player.getIntExtra("surah_position", -1));
+    assertOpensPlayer(3);
   }
 
   @Test
