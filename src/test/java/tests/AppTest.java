@@ -1,6 +1,8 @@
 package tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +16,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,6 +31,7 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,8 +171,30 @@ public abstract class AppTest {
     }
   }
 
-  protected MediaStoreProvider mediaStore() {
-    return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+  /** The options dialog's tone rows: the row, the default it sets, the copy's name and its media flag. */
+  static final String[][] TONES = {{"call", Settings.System.RINGTONE, "ringtone", "is_ringtone"},
+      {"notification", Settings.System.NOTIFICATION_SOUND, "notification", "is_notification"},
+      {"alarm", Settings.System.ALARM_ALERT, "alarm", "is_alarm"}};
+
+  /** A file the app saved under its folder on external storage. */
+  protected File saved(String path) {
+    return new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + path + ".mp3");
+  }
+
+  /** Taps each tone row of the dialog that open shows: lecture n is copied, registered and made that default. */
+  protected void setsEachTone(Runnable open, int n) throws IOException {
+    MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    for (String[] tone : TONES) {
+      open.run();
+      dialog().findViewById(app.getResources().getIdentifier(tone[0], "id", app.getPackageName())).performClick();
+      assertNull(dialog());
+      File copy = saved(tone[2] + "/" + tone[2]);
+      assertEquals(app.getAssets().openFd("lectures/Lecture-" + n + ".mp3").getLength(), copy.length());
+      ContentValues row = media.rows.get(media.rows.size() - 1);
+      assertEquals(copy.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+      assertTrue(tone[3], row.getAsBoolean(tone[3]));
+      assertTrue(Settings.System.getString(app.getContentResolver(), tone[1]).endsWith("/" + media.rows.size()));
+    }
   }
 
   protected static int drawable(ImageView view) {

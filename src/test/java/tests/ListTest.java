@@ -1,26 +1,18 @@
 package tests;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AppOpsManager;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.Activities.ActivityList;
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import database.FavouriteDatabase;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,21 +71,9 @@ public class ListTest extends AppTest {
     assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
     allow(AppOpsManager.OPSTR_WRITE_SETTINGS, true);
-    MediaStoreProvider media = mediaStore();
-    String[][] rows = {{"call", Settings.System.RINGTONE, "ringtone", "is_ringtone"},
-        {"notification", Settings.System.NOTIFICATION_SOUND, "notification", "is_notification"},
-        {"alarm", Settings.System.ALARM_ALERT, "alarm", "is_alarm"}};
-    for (String[] r : rows) {
+    setsEachTone(() -> {
       row(list, 1).findViewById(R.id.optionList).performClick();
       assertEquals(View.GONE, dialog().findViewById(R.id.downloaded).getVisibility());
-      dialog().findViewById(app.getResources().getIdentifier(r[0], "id", app.getPackageName())).performClick();
-      File copy = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + r[2] + "/" + r[2] + ".mp3");
-      assertEquals(app.getAssets().openFd("lectures/Lecture-2.mp3").getLength(), copy.length());
-      ContentValues row = media.rows.get(media.rows.size() - 1);
-      assertEquals(copy.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
-      assertTrue(r[3], row.getAsBoolean(r[3]));
-      assertTrue(Settings.System.getString(app.getContentResolver(), r[1]).endsWith("/" + media.rows.size()));
-      assertFalse(list.optionsDialog.isShowing());
-    }
+    }, 2);
   }
 }

@@ -10,7 +10,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.provider.Settings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.R;
 
 import database.FavouriteDatabase;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,10 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import views.SleepTimerDialog;
 
 public class PlayerScreenTest extends AppTest {
-
-  File saved(String path) {
-    return new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + path + ".mp3");
-  }
 
   @Test
   public void favouriteAndShare() {
@@ -86,17 +80,7 @@ public class PlayerScreenTest extends AppTest {
     assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
 
     allow(AppOpsManager.OPSTR_WRITE_SETTINGS, true);
-    MediaStoreProvider media = mediaStore();
-    String[][] rows = {{"call", Settings.System.RINGTONE, "ringtone"},
-        {"notification", Settings.System.NOTIFICATION_SOUND, "notification"}, {"alarm", Settings.System.ALARM_ALERT, "alarm"}};
-    for (String[] r : rows) {
-      player.optionButton.performClick();
-      dialog().findViewById(app.getResources().getIdentifier(r[0], "id", app.getPackageName())).performClick();
-      assertFalse(player.dialog.isShowing());
-      assertTrue(saved(r[2] + "/" + r[2]).length() > 0);
-      assertEquals(saved(r[2] + "/" + r[2]).getAbsolutePath(), media.rows.get(media.rows.size() - 1).getAsString("_data"));
-      assertTrue(Settings.System.getString(app.getContentResolver(), r[1]).endsWith("/" + media.rows.size()));
-    }
+    setsEachTone(player.optionButton::performClick, 3);
     player.optionButton.performClick();
     dialog().findViewById(R.id.downloaded).performClick();
     assertFalse(player.dialog.isShowing());
