@@ -12,15 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorravel.mohamedouldsidiyahya.mohadaratdiniya.PlayerServices.PlayerService;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
 
 public class ServiceTest extends AppTest {
   final List<String> events = new ArrayList<>();
@@ -78,14 +83,39 @@ public class ServiceTest extends AppTest {
   }
 
   @Test
-  public void aMissingLectureReportsAnErrorAndStops() throws Exception {
+  public void aDamagedLectureReportsAnErrorAndStops() throws Exception {
     listen();
-    send("play", 9);
-    runUntil(() -> events.contains("error"));
+    send("play", 1);
+    runUntil(() -> events.contains("current_pos"));
+    events.clear();
+    // The next lecture fails while a progress report of the first is still due.
+    File damaged = File.createTempFile("Lecture-9", ".mp3");
+    Files.write(damaged.toPath(), "not a lecture".getBytes());
+    PlayerService.sendAction(app, "play", "Lecture-9", "file://" + damaged, "Sheikh");
+    service().onStartCommand(nextService(), 0, 99);
+    for (int ms = 0; ms < 400 && !events.contains("error"); ms++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+      Thread.sleep(5);
+    }
     assertTrue(events.contains("error"));
     assertFalse(events.contains("loaded"));
     assertNull(service().player);
     assertTrue(shadowOf(service()).isStoppedBySelf());
+    run(600);
+    assertFalse(service().wifiLock.isHeld());
+    // The failed player was released: its volume receiver is gone.
+    for (ShadowApplication.Wrapper r : shadowOf(app).getRegisteredReceivers()) {
+      assertFalse(r.getIntentFilter().hasAction("android.media.VOLUME_CHANGED_ACTION"));
+    }
+  }
+
+  @Test
+  public void muteAndUnmuteWorkBeforeAnyPlay() throws Exception {
+    AudioManager audio = app.getSystemService(AudioManager.class);
+    send("mute", 1);
+    assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+    send("unmute", 1);
+    assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
   }
 
   @Test

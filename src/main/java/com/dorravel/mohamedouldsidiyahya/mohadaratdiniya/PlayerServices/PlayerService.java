@@ -130,7 +130,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     /**
      * Every 500 ms this sends the total and the position, each divided by 1000, so 125400 becomes
      * "125". Once isPlaying is false it sends total "-100" and payload "0" a single time and stops
-     * reposting, so receivers can tell the loop ended.
+     * reposting, so receivers can tell the loop ended. A tick that finds the player dropped after an
+     * error sends nothing.
      */
     public final void startProgressUpdates() {
         Intent mIntent = new Intent("current_pos");
@@ -143,6 +144,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             progressHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (player == null) return;
 
                     mIntent.putExtra("total", String.valueOf(player.getDuration() / 1000));
 
@@ -347,6 +349,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         try {
             if (audioManager != null) audioManager.abandonAudioFocus(this);
             if (broadcastManager != null) broadcastManager.unregisterReceiver(seekReceiver);
+            if (mediaSession != null) mediaSession.release();
             if (player != null) {
                 player.stop(false);
                 player.release();
@@ -401,6 +404,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             }
 
 
+            if (audioManager == null) audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (intent.getAction().equals("mute")) {
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, -100, 0);
             } else if (intent.getAction().equals("unmute")) {
@@ -417,8 +421,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                    // Keeps Wi-Fi active while streaming. It is released on "stop".
-                    wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
+                    // Keeps Wi-Fi active while streaming. One lock serves every play; it is released on
+                    // "stop" and on errors.
+                    if (wifiLock == null) wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
                     if (wifiLock != null && !wifiLock.isHeld()) wifiLock.acquire();
                     if (player == null) {
                         // Create player
@@ -506,9 +511,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                     error.printStackTrace();
 
                                     broadcastEvent("error", null);
-                                    // Dropping the player forces the next "play" to build and
-                                    // prepare a new one.
+                                    // Releasing and dropping the player forces the next "play"
+                                    // to build and prepare a new one.
+                                    player.release();
                                     player = null;
+                                    if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
                                     isPlaying = false;
                                     stopSelf();
 
@@ -592,11 +599,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                 player.setPlayWhenReady(true);
                             }
                         } catch (Exception e) {
-                            // Any setup failure reports "error", drops the player and stops the
-                            // service, the same as the listener's error path.
+                            // Any setup failure reports "error", releases and drops the player and
+                            // stops the service, the same as the listener's error path.
                             e.printStackTrace();
                             broadcastEvent("error", null);
+                            player.release();
                             player = null;
+                            if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
                             stopSelf();
                         }
 
