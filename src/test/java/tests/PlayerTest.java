@@ -18,13 +18,18 @@ import media.MediaSessionCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PlayerTest extends AppTest {
 
-  static ActivityPlayer open(int n) {
+  static ActivityController<ActivityPlayer> screen(int n) {
     Intent intent = new Intent().putExtra("surah_names", "Lecture-" + n).putExtra("surah_link", LINK + n + ".mp3")
         .putExtra("cheikh_names", "Sheikh").putExtra("surah_position", n - 1);
-    return Robolectric.buildActivity(ActivityPlayer.class, intent).setup().get();
+    return Robolectric.buildActivity(ActivityPlayer.class, intent).setup();
+  }
+
+  static ActivityPlayer open(int n) {
+    return screen(n).get();
   }
 
   @Test
@@ -53,7 +58,8 @@ public class PlayerTest extends AppTest {
 
   @Test
   public void positionReportsSetTheSeekBarAndTimeLabels() {
-    ActivityPlayer player = open(1);
+    ActivityController<ActivityPlayer> screen = screen(1);
+    ActivityPlayer player = screen.get();
     LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
     broadcasts.sendBroadcast(new Intent("current_pos").putExtra("payload", "65").putExtra("total", "3725"));
     idle();
@@ -66,6 +72,12 @@ public class PlayerTest extends AppTest {
     idle();
     assertEquals(65, player.seekBar.getProgress());
     assertEquals("01:05", player.reduceTimeText.getText().toString());
+    // A screen closed with its own back button no longer follows the reports.
+    player.backButton.performClick();
+    screen.pause().stop().destroy();
+    broadcasts.sendBroadcast(new Intent("current_pos").putExtra("payload", "1").putExtra("total", "2"));
+    idle();
+    assertEquals(3725, player.seekBar.getMax());
   }
 
   @Test
@@ -93,6 +105,17 @@ public class PlayerTest extends AppTest {
     runUntil(() -> player.titleText.getText().toString().equals("Lecture-1"));
     assertEquals(LINK + "1.mp3", PlayerService.surahLink);
     assertEquals(R.drawable.un_fav, drawable(player.favouriteButton));
+  }
+
+  @Test
+  public void nextOnTheLastLectureStaysOnIt() throws Exception {
+    new database.FavouriteDatabase(app).addFavourite("Lecture-3", LINK + "3.mp3", 2);
+    ActivityPlayer player = open(3);
+    runUntil(() -> player.mediaItems.size() == 3 && PlayerService.isPlaying);
+    LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("next"));
+    run(600);
+    assertEquals(2, player.position);
+    assertEquals(R.drawable.add_fav, drawable(player.favouriteButton));
   }
 
   @Test

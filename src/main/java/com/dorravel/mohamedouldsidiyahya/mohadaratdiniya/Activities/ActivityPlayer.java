@@ -596,9 +596,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
             } else if (action.equalsIgnoreCase("next")) {
                 if (mediaItems != null) {
                     try {
-                        // Guards only the upper bound; the index is then either advanced by one or
-                        // replaced with a random one.
-                        if (position < mediaItems.size()) {
+                        // In order, the last item has no next one and the index stays; in shuffle
+                        // mode any index is replaced with a random one.
+                        if (PlayerService.autoPlay ? position < mediaItems.size() : position + 1 < mediaItems.size()) {
                             if (PlayerService.autoPlay) {
                                     // Random order
                                     position = new Random().nextInt(mediaItems.size());
@@ -673,6 +673,8 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      @Override
      public void onDestroy() {
          super.onDestroy();
+         // However the screen closes, it stops following the service here.
+         receiverRegistry.unregisterReceiver(receiver);
      }
 
     @Override
