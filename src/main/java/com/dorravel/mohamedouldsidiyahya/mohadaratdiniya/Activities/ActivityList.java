@@ -223,7 +223,7 @@ public class ActivityList extends AppCompatActivity {
         // The size is read from disk, so this must run after the copy is closed, as
         // copyAssetToFile does.
         values.put(MediaStore.MediaColumns.SIZE, sourceFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/.mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -255,7 +255,7 @@ public class ActivityList extends AppCompatActivity {
         values.put(MediaStore.MediaColumns.DATA, sourceFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, sourceFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, sourceFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/.mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -286,7 +286,7 @@ public class ActivityList extends AppCompatActivity {
         values.put(MediaStore.MediaColumns.DATA, sourceFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, sourceFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, sourceFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/.mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -297,7 +297,7 @@ public class ActivityList extends AppCompatActivity {
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(sourceFile.getAbsolutePath());
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
-            Toast.makeText(getApplicationContext(), getString(R.string.notification_is_active), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.alarm_is_active), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.getMessage();
         }

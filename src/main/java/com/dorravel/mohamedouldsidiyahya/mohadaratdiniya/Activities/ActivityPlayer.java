@@ -802,7 +802,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/.mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -829,7 +829,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/.mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -855,7 +855,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/.mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -866,7 +866,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
-            Toast.makeText(getApplicationContext(), getString(R.string.notification_is_active),Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.alarm_is_active),Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.getMessage();
         }
