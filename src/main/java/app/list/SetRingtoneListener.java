@@ -39,10 +39,11 @@ public class SetRingtoneListener implements View.OnClickListener {
             // implementation throws ClassCastException uncaught.
             RingtoneHolder ringtoneHolder = (RingtoneHolder) ringtoneListener;
             try {
-                // Below API 23, or when the storage check returns false, the click does nothing.
-                if (Build.VERSION.SDK_INT >= 23 && ActivityList.checkStoragePermission(ringtoneHolder.owner.list)) {
+                // Below API 23 both permissions are granted at install. From 23 on, the click does
+                // nothing when the storage check returns false.
+                if (Build.VERSION.SDK_INT < 23 || ActivityList.checkStoragePermission(ringtoneHolder.owner.list)) {
                     // Setting a ringtone needs the write-settings permission; ask for it when missing
-                    if (Settings.System.canWrite(ringtoneHolder.owner.list)) {
+                    if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(ringtoneHolder.owner.list)) {
                         ActivityList.showOptionDialog(ringtoneHolder.owner.list, surahLink);
                     } else {
                         // After the user grants access here, the option dialog still needs another

@@ -185,14 +185,14 @@ public class MyApplication extends Application {
 				@Override
 				public void onBannerLoaded(BannerView bannerView) {
 					try {
-						// This uses the field rather than the callback argument, so a newer banner
-						// from a later call is the one placed.
-						if (MyApplication.this.bannerView != null) {
-							if (MyApplication.this.bannerView.getParent() != null) {
-								((ViewGroup) MyApplication.this.bannerView.getParent()).removeView(MyApplication.this.bannerView);
+						// The banner that loaded goes into the layout it was loaded for, even when
+						// a later call has replaced the field.
+						if (bannerView != null) {
+							if (bannerView.getParent() != null) {
+								((ViewGroup) bannerView.getParent()).removeView(bannerView);
 							}
 							bannerLayout.removeAllViews();
-							bannerLayout.addView(MyApplication.this.bannerView);
+							bannerLayout.addView(bannerView);
 							bannerLayout.invalidate();
 						}
 					} catch (Exception ignored) {
