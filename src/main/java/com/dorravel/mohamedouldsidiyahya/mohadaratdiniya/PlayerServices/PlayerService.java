@@ -40,6 +40,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -90,9 +92,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             try {
                 if (!intent.getStringExtra("payload").equals("") && player != null) {
 
-                    long l = Long.parseLong(intent.getStringExtra("payload"));
+                    long seconds = Long.parseLong(intent.getStringExtra("payload"));
                     try {
-                        player.seekTo(player.getCurrentWindowIndex(), l * 1000);
+                        player.seekTo(player.getCurrentWindowIndex(), seconds * 1000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -177,7 +179,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * PendingIntents apart, because Intent equality compares actions. Two buttons with the same
      * action string share one PendingIntent.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final Notification.Action buildAction(int id, String title, String action) {
         Intent intent = new Intent(getApplicationContext(), PlayerService.class);
         intent.setAction(action);
@@ -217,7 +219,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * the adds changes which buttons show when collapsed. Both branches post the notification as
      * foreground id 10.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void showNotification(Notification.Action action) {
 
 
@@ -226,7 +228,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         intent.putExtra("surah_link", surahLink);
         intent.putExtra("cheikh_names", cheikhName);
         PendingIntent activityIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
 
             Notification.MediaStyle style = new Notification.MediaStyle();
             Notification.Builder builder = new Notification.Builder(this)
@@ -248,7 +250,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             style.setShowActionsInCompactView(0, 1, 2, 3);
             startForeground(10, builder.build());
 
-        } else if (Build.VERSION.SDK_INT > 25) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             // From O on, a notification needs a channel, and "cc" here must match the id passed to
             // the builder below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -285,21 +287,21 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             builder.addAction(buildCompatAction(R.mipmap.ic_preview, "Previous", "previous"));
             // The middle button is rebuilt by hand so that its PendingIntent targets this service
             // with "play" or "pause".
-            Intent intent2 = new Intent(getApplicationContext(), PlayerService.class);
+            Intent playPauseIntent = new Intent(getApplicationContext(), PlayerService.class);
 
             if (action.title == "Play") {
-                intent2.setAction("play");
+                playPauseIntent.setAction("play");
             } else {
-                intent2.setAction("pause");
+                playPauseIntent.setAction("pause");
 
             }
-            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent2, 0);
+            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, playPauseIntent, 0);
 
 
-            NotificationCompat.Action action2 = new NotificationCompat.Action(action.icon, action.title, pendingIntent);
+            NotificationCompat.Action playPauseAction = new NotificationCompat.Action(action.icon, action.title, pendingIntent);
 
 
-            builder.addAction(action2);
+            builder.addAction(playPauseAction);
 
 
             builder.addAction(buildCompatAction(R.mipmap.ic_next, "Next", "next"));
@@ -387,7 +389,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             String newCheikhNames = intent.getStringExtra("getChiekhName");
             // Prepare when no player exists yet or the link differs from the current one. The same
             // link with a live player only resumes.
-            Boolean prepareMedia = player == null; // Prepare again only when there is a new URL or stream
+            boolean prepareMedia = player == null; // Prepare again only when there is a new URL or stream
             if (newSurahNames != null) {
                 surahName = newSurahNames;
             }
@@ -406,9 +408,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
             if (audioManager == null) audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (intent.getAction().equals("mute")) {
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, -100, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
             } else if (intent.getAction().equals("unmute")) {
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, +100, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
 
             }
             // All player work waits for audio focus. If focus is refused none of it runs, yet the
@@ -431,7 +433,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
                         DefaultLoadControl loadControl = new DefaultLoadControl();
                         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-                        int sdkInt = Util.SDK_INT;
                         Looper currentLooper = Looper.myLooper();
                         // When this thread has no Looper, the player falls back to the main
                         // looper.
@@ -449,7 +450,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         player = simpleExoPlayer;
                         // Define player listeners
                         {
-                            SimpleExoPlayer exoPlayer;
                             Player.EventListener mListener = new Player.EventListener() {
                                 @Override
                                 public void onLoadingChanged(boolean isLoading) {
@@ -459,10 +459,10 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                 @Override
                                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-                                    // State 4: with repeat set, playback restarts from position 0.
+                                    // Ended: with repeat set, playback restarts from position 0.
                                     // Otherwise "next" is broadcast so the receiver moves on to
                                     // the following track.
-                                    if (playbackState == 4) {
+                                    if (playbackState == Player.STATE_ENDED) {
                                         isPlaying = false;
                                         if (repeat) {
                                             player.seekTo(player.getCurrentWindowIndex(), 0);
@@ -471,13 +471,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                                         }
 
-                                    } else if (playbackState == 2) {
+                                    } else if (playbackState == Player.STATE_BUFFERING) {
                                         // Clearing isPlaying also ends the progress loop, which
                                         // then sends its end marker.
                                         isPlaying = false;
                                         broadcastEvent("buffering", null);
 
-                                    } else if (playbackState == 3) {
+                                    } else if (playbackState == Player.STATE_READY) {
 
                                         try {
                                             // Ready: resume unless the user paused, so a buffering
@@ -548,8 +548,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                                 }
                             };
-                            exoPlayer = simpleExoPlayer;
-                            exoPlayer.addListener(mListener);
+                            simpleExoPlayer.addListener(mListener);
                         }
                     }
                     if (prepareMedia) {
@@ -561,41 +560,41 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                             // extractorsFactory sets the MP3 flags and constant-bitrate seeking.
-                            // extractorsFactory1 sets the AMR flags and constant-bitrate seeking and
+                            // amrExtractorsFactory sets the AMR flags and constant-bitrate seeking and
                             // is used only for ".amr" links.
-                            extractorsFactory.setMp3ExtractorFlags(1);
+                            extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING);
                             extractorsFactory.setConstantBitrateSeekingEnabled(true);
-                            DefaultExtractorsFactory extractorsFactory1 = new DefaultExtractorsFactory();
-                            extractorsFactory1.setAmrExtractorFlags(1);
-                            extractorsFactory1.setConstantBitrateSeekingEnabled(true);
+                            DefaultExtractorsFactory amrExtractorsFactory = new DefaultExtractorsFactory();
+                            amrExtractorsFactory.setAmrExtractorFlags(AmrExtractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING);
+                            amrExtractorsFactory.setConstantBitrateSeekingEnabled(true);
 
                             // The source type follows the link's ending: ".m3u8", ".amr", or
                             // anything else. Each path sets the source and starts playback.
                             if (surahLink.endsWith(".m3u8")) {
-                                HlsMediaSource videoSource = new HlsMediaSource.Factory(mediaDataSourceFactory)
+                                HlsMediaSource mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory)
                                         .createMediaSource(Uri.parse(surahLink));
 
-                                player.prepare(videoSource);
+                                player.prepare(mediaSource);
                                 player.setPlayWhenReady(true);
 
                             } else if (surahLink.endsWith(".amr")) {
 
-                                DefaultLoadErrorHandlingPolicy defaultExtractorInput = new DefaultLoadErrorHandlingPolicy();
-                                Uri uri1 = Uri.parse(surahLink);
-                                ProgressiveMediaSource extractorMediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory1)
-                                        .setLoadErrorHandlingPolicy(defaultExtractorInput)
-                                        .setContinueLoadingCheckIntervalBytes(1048576)
-                                        .createMediaSource(uri1);
+                                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                                Uri uri = Uri.parse(surahLink);
+                                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, amrExtractorsFactory)
+                                        .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                                        .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
+                                        .createMediaSource(uri);
 
-                                player.prepare(extractorMediaSource);
+                                player.prepare(mediaSource);
                                 player.setPlayWhenReady(true);
 
                             } else {
 
-                                Uri uri1 = Uri.parse(surahLink);
-                                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
-                                        .createMediaSource(uri1);
-                                player.prepare(videoSource);
+                                Uri uri = Uri.parse(surahLink);
+                                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                                        .createMediaSource(uri);
+                                player.prepare(mediaSource);
                                 player.setPlayWhenReady(true);
                             }
                         } catch (Exception e) {
