@@ -13,13 +13,12 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
   }
 
   @Override
-  public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Only changes made by the user are forwarded, so progress set from code does not trigger a
     // seek.
-    if(b) {
+    if(fromUser) {
       // The progress is sent as a decimal string in the "payload" extra of a "seek_to" broadcast.
-      String payload = i + "";
-      int requestCode = ActivityPlayer.NONE;
+      String payload = progress + "";
       Intent intent = new Intent("seek_to");
       intent.putExtra("payload", payload);
       player.receiverRegistry.sendBroadcast(intent);

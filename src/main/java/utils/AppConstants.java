@@ -2,7 +2,7 @@ package utils;
 
 /**
  * Fixed values shared by the screens. The images and lectures are bundled assets, so every link
- * starts with ASSET_ROOT, which the screens strip (22 characters) before opening the asset.
+ * starts with ASSET_ROOT, which the screens strip before opening the asset.
  */
 public class AppConstants {
     public static final String ASSET_ROOT = "file:///android_asset/";

@@ -8,7 +8,6 @@ import android.widget.SeekBar;
  * A seek control that picks a number of minutes from the config's minValue to maxValue by step.
  */
 public class SleepTimerDialog extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
-    public static final int MODE = 0;
     public final SleepTimerConfig config;
     public final SeekBar seekBar;
     public TextUpdateListener listener;

@@ -102,8 +102,6 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
     public SleepTimer sleepTimer;
 
-    public static final int NONE = 0;
-
 
     public ArrayList<Favourite> favourites = new ArrayList<>();
     public TextView fullTimeText,reduceTimeText;
@@ -284,13 +282,13 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * Shrinks the view to 90% and restores full size after 80 ms as tap feedback.
      */
     public void setAnimationView(final View view) {
-        view.setScaleX((float) (0.9));
-        view.setScaleY((float) (0.9));
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.setScaleX((float) (1.0));
-                view.setScaleY((float) (1.0));
+                view.setScaleX(1f);
+                view.setScaleY(1f);
             }
         }, 80);
 
@@ -309,7 +307,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
             String downloadLocation = surahFile.getAbsolutePath();
             try {
-                in = getApplicationContext().getAssets().open(path.substring(22));
+                in = getApplicationContext().getAssets().open(path.substring(AppConstants.ASSET_ROOT.length()));
                 out = new FileOutputStream(downloadLocation);
                 Toast.makeText(getApplicationContext(), getString(R.string.download_is_active) + " " + surahName, Toast.LENGTH_SHORT).show();
                 byte[] buffer = new byte[1024];
@@ -369,7 +367,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                 setAnimationView(downloadButton);
 
                 //Aip 30
-                if (Build.VERSION.SDK_INT>=30){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                     if (!Environment.isExternalStorageManager()){
                         Intent getPermission = new Intent();
                         getPermission.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
@@ -497,7 +495,6 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                     // The starting label matches the picker minimum of 1 below.
                     textView.setText("1 min");
                     FrameLayout frameLayout = ((FrameLayout) view.findViewById(R.id.frameLayout));
-                    int config_mode = SleepTimerDialog.MODE;
                     SleepTimerConfig sleepTimerConfig = new SleepTimerConfig(getApplicationContext());
                     // The picker spans 1 to 120 in steps of 1, matching the "min" label.
                     sleepTimerConfig.minValue = 1f;
@@ -750,13 +747,13 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * Copies the asset of the current surahLink, not one chosen by name; name only picks the
      * target file and which default sound to set afterwards.
      */
-    public static void copyAsset(ActivityPlayer mainActivity, String name) {
-        AssetManager assetManager = mainActivity.getApplicationContext().getAssets();
+    public static void copyAsset(ActivityPlayer player, String name) {
+        AssetManager assetManager = player.getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = assetManager.open(mainActivity.surahLink.substring(22));
-            out = new FileOutputStream(mainActivity.getFile(name).getAbsolutePath());
+            in = assetManager.open(player.surahLink.substring(AppConstants.ASSET_ROOT.length()));
+            out = new FileOutputStream(player.getFile(name).getAbsolutePath());
 
             byte[] buffer = new byte[1024];
             int read;
@@ -777,11 +774,11 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                     // The default sound is set only after the output stream closes without error,
                     // so the MediaStore row points to a complete file.
                     if (name.equals(AppConstants.RINGTONE)) {
-                        mainActivity.setRingtone();
+                        player.setRingtone();
                     } else if (name.equals(AppConstants.NOTIFICATION)){
-                        mainActivity.setNotification();
+                        player.setNotification();
                     } else if (name.equals(AppConstants.ALARM)){
-                        mainActivity.setAlarm();
+                        player.setAlarm();
                     }
                 } catch (IOException e) {
                 }
@@ -797,11 +794,11 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      */
     public final void setRingtone() {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.RINGTONE))));
-        File k = getFile(AppConstants.RINGTONE);
+        File file = getFile(AppConstants.RINGTONE);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -809,7 +806,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(getApplicationContext(), getString(R.string.call_is_active), Toast.LENGTH_SHORT).show();
@@ -824,11 +821,11 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      */
     public final void setNotification() {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.NOTIFICATION))));
-        File k = getFile(AppConstants.NOTIFICATION);
+        File file = getFile(AppConstants.NOTIFICATION);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -836,7 +833,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
             Toast.makeText(getApplicationContext(), getString(R.string.notification_is_active), Toast.LENGTH_SHORT).show();
@@ -850,11 +847,11 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      */
     public final void setAlarm() {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getFile(AppConstants.ALARM))));
-        File k = getFile(AppConstants.ALARM);
+        File file = getFile(AppConstants.ALARM);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -863,7 +860,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
             Toast.makeText(getApplicationContext(), getString(R.string.alarm_is_active),Toast.LENGTH_SHORT).show();
