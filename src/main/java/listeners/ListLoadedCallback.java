@@ -25,7 +25,7 @@ public class ListLoadedCallback implements ListCallback {
   @Override
   public void onListLoaded(String listType, List<MediaItem> items) {
     list.adapter = new FavouriteAdapter(list.getApplicationContext() ,
-         items, list.fileStore);
+         items, list.favouriteDatabase);
     list.listView.setAdapter(list.adapter);
     list.listView.setVisibility(View.VISIBLE);
     // The loading indicator is hidden only after the list is attached and visible.

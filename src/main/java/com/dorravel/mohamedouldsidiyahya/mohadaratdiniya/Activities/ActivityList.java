@@ -50,7 +50,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Lists favourites and applies a bundled asset as the phone's ringtone, notification or alarm
+ * Lists the bundled lectures and applies one as the phone's ringtone, notification or alarm
  * tone. Ads go through the shared MyApplication instance.
  */
 public class ActivityList extends AppCompatActivity {
@@ -60,7 +60,7 @@ public class ActivityList extends AppCompatActivity {
     public RecyclerView listView;
     public FavouriteAdapter adapter;
     public MyApplication app;
-    public FavouriteDatabase fileStore;
+    public FavouriteDatabase favouriteDatabase;
 
 
     @Override
@@ -70,7 +70,7 @@ public class ActivityList extends AppCompatActivity {
         // This cast works only while the manifest names MyApplication as the application class.
         app = (MyApplication) getApplicationContext();
 
-        fileStore = new FavouriteDatabase(getApplicationContext());
+        favouriteDatabase = new FavouriteDatabase(getApplicationContext());
 
         listView = (RecyclerView) findViewById(R.id.listViews);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -99,29 +99,29 @@ public class ActivityList extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when both storage checks already return 0. Otherwise it asks for just the
+     * Returns true only when both storage checks already pass. Otherwise it asks for just the
      * missing ones under request code 3 and returns false at once, so the caller must try again
      * after the user answers.
      */
-    public static boolean checkStoragePermission(ActivityList application) {
-        int readPermissionStateCode = ContextCompat.checkSelfPermission(application, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermissionStateCode = ContextCompat.checkSelfPermission(application, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public static boolean checkStoragePermission(ActivityList activity) {
+        int readPermissionStateCode = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionStateCode = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ArrayList<String> permissionsNeeded = new ArrayList<>();
 
         boolean result = false;
 
-        if (readPermissionStateCode != 0) {
+        if (readPermissionStateCode != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (writePermissionStateCode != 0) {
+        if (writePermissionStateCode != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (permissionsNeeded.isEmpty()) {
             result = true;
         }
         else {
-            ActivityCompat.requestPermissions(application, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 3);
+            ActivityCompat.requestPermissions(activity, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 3);
         }
 
         return result;
@@ -304,7 +304,7 @@ public class ActivityList extends AppCompatActivity {
     }
 
     /**
-     * fileName must start with a 22-character root prefix. A shorter name throws
+     * fileName must start with ASSET_ROOT. A shorter name throws
      * StringIndexOutOfBoundsException, which the IOException catch does not handle. Other copy
      * errors are ignored silently.
      */
@@ -316,7 +316,7 @@ public class ActivityList extends AppCompatActivity {
         OutputStream out = null;
         try {
             // strip the fixed-length asset root prefix
-            fileName = fileName.substring(22);
+            fileName = fileName.substring(assetRoot.length());
             in = assetManager.open(fileName);
             out = new FileOutputStream(act.getRingtoneFile(notificationType).getAbsolutePath());
 
