@@ -18,16 +18,15 @@ public final class ConfirmDeleteListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        SurahAdapter surahAdapter = this.adapter;
         // On an empty list nothing is removed, but the dialog still closes.
-        if (surahAdapter.items.size() > 0) {
-            surahAdapter.store.removeFavourite(surahAdapter.surahName, surahAdapter.surahLink, surahAdapter.position);
+        if (adapter.items.size() > 0) {
+            adapter.store.removeFavourite(adapter.surahName, adapter.surahLink, adapter.position);
             // Refreshes the cached list so getItemCount drops the removed row.
-            surahAdapter.items = surahAdapter.store.getFavourites();
-            surahAdapter.notifyDataSetChanged();
-            Toast.makeText(surahAdapter.activity, PathBuilder.newBuilder("تم حدف : ").append(surahAdapter.surahName).append(" من المفضلة").toString(), Toast.LENGTH_SHORT).show();
+            adapter.items = adapter.store.getFavourites();
+            adapter.notifyDataSetChanged();
+            Toast.makeText(adapter.activity, PathBuilder.newBuilder("تم حدف : ").append(adapter.surahName).append(" من المفضلة").toString(), Toast.LENGTH_SHORT).show();
         }
-        surahAdapter.dialog.dismiss();
-        surahAdapter.notifyDataSetChanged();
+        adapter.dialog.dismiss();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -47,14 +47,14 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
      * whole list is scanned, and any match returns true.
      */
     public final boolean isFavourite(String surahName, String link, int position) {
-        boolean HasSurah = false;
+        boolean hasSurah = false;
         this.favourites = this.store.getFavourites();
         for (int i = 0; i < this.favourites.size(); i++) {
             if (this.favourites.get(i).key.equals(surahName + link + position)) {
-                HasSurah = true;
+                hasSurah = true;
             }
         }
-        return HasSurah;
+        return hasSurah;
     }
 
     @Override

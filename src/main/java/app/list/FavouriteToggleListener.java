@@ -27,11 +27,6 @@ public final class FavouriteToggleListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        FavouriteAdapter adapter = this.adapter;
-        String surahName = this.surahName;
-        String surahLink = this.surahLink;
-        int position = this.position;
-        ListItemHolder holder = this.holder;
         // The decision comes from the store, not from the icon, so an outdated icon cannot invert
         // the toggle.
         if (adapter.isFavourite(surahName, surahLink, position)) {

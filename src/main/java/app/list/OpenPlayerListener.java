@@ -29,13 +29,9 @@ public final class OpenPlayerListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        final SurahAdapter surahAdapter = this.adapter;
-        FavouriteListener host = surahAdapter.host;
+        FavouriteListener host = adapter.host;
         // With no host set, the click is ignored.
         if (host != null) {
-            String surahName = this.surahName;
-            String surahLink = this.surahLink;
-            int position = this.position;
             // The host must be a FavouriteCallbackHolder, or this cast throws.
             FavouriteCallbackHolder callbackHolder = (FavouriteCallbackHolder) host;
             Intent intent = new Intent(callbackHolder.favourite.getApplicationContext(), ActivityPlayer.class);

@@ -28,10 +28,6 @@ public final class PlayItemListener implements android.view.View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        FavouriteAdapter adapter = this.adapter;
-        String surahName = this.surahName;
-        String surahLink = this.surahLink;
-        int position = this.position;
         AdapterClickCallback playListener = adapter.playListener;
         // With no playListener the click is ignored. Otherwise it must be a PlayHolder, or the
         // cast throws.

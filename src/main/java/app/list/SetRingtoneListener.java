@@ -34,21 +34,20 @@ public class SetRingtoneListener implements View.OnClickListener {
         AdapterLongClickCallback ringtoneListener = this.host.ringtoneListener;
         // With no callback set, the click does nothing.
         if (ringtoneListener != null) {
-            String surahLink = this.surahLink;
             // The callback must be a RingtoneHolder. This cast sits outside the try, so any other
             // implementation throws ClassCastException uncaught.
             RingtoneHolder ringtoneHolder = (RingtoneHolder) ringtoneListener;
             try {
                 // Below API 23 both permissions are granted at install. From 23 on, the click does
                 // nothing when the storage check returns false.
-                if (Build.VERSION.SDK_INT < 23 || ActivityList.checkStoragePermission(ringtoneHolder.owner.list)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityList.checkStoragePermission(ringtoneHolder.owner.list)) {
                     // Setting a ringtone needs the write-settings permission; ask for it when missing
-                    if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(ringtoneHolder.owner.list)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(ringtoneHolder.owner.list)) {
                         ActivityList.showOptionDialog(ringtoneHolder.owner.list, surahLink);
                     } else {
                         // After the user grants access here, the option dialog still needs another
                         // tap on the button.
-                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                 .setData(Uri.parse("package:" + ringtoneHolder.owner.list.getPackageName()))
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ringtoneHolder.owner.list.startActivity(intent);

@@ -1,8 +1,8 @@
 package app.list;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,23 +28,21 @@ public final class ShowDeleteDialogListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        SurahAdapter surahAdapter = this.adapter;
         // ConfirmDeleteListener reads the item from the adapter's fields, so this row's values
         // must be written back there before the dialog opens.
-        surahAdapter.surahName = this.surahName;
-        surahAdapter.surahLink = this.surahLink;
-        surahAdapter.position = this.position;
-        AlertDialog.Builder builder = new AlertDialog.Builder(surahAdapter.activity);
-        View inflate = surahAdapter.activity.getLayoutInflater().inflate(R.layout.dialogue_delete, null);
-        builder.setView(inflate);
+        adapter.surahName = this.surahName;
+        adapter.surahLink = this.surahLink;
+        adapter.position = this.position;
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.dialogue_delete, null);
+        builder.setView(dialogView);
         // Not cancelable, so the dialog closes only through the yes or no button.
         builder.setCancelable(false);
-        surahAdapter.dialog = builder.create();
-        // Color 0 makes the window background transparent, so only the inflated layout's own
-        // background shows.
-        surahAdapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        surahAdapter.dialog.show();
-        ((Button) inflate.findViewById(R.id.btn_yes)).setOnClickListener(new ConfirmDeleteListener(surahAdapter));
-        ((Button) inflate.findViewById(R.id.btn_no)).setOnClickListener(new CancelDeleteListener(surahAdapter));
+        adapter.dialog = builder.create();
+        // The transparent window background lets only the inflated layout's own background show.
+        adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        adapter.dialog.show();
+        dialogView.findViewById(R.id.btn_yes).setOnClickListener(new ConfirmDeleteListener(adapter));
+        dialogView.findViewById(R.id.btn_no).setOnClickListener(new CancelDeleteListener(adapter));
     }
 }
