@@ -1,7 +1,10 @@
 package listeners;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -31,21 +34,20 @@ public class DownloadClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     player.setAnimationView(player.optionButton);
-    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     // On API levels below M only the animation above runs. The dialog is never shown on those
     // versions.
-    if(currentapiVersion >= Build.VERSION_CODES.M) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       int readState = ContextCompat.checkSelfPermission(player,
-          "android.permission.READ_EXTERNAL_STORAGE");
+          Manifest.permission.READ_EXTERNAL_STORAGE);
       int writeState = ContextCompat.checkSelfPermission(player,
-          "android.permission.WRITE_EXTERNAL_STORAGE");
+          Manifest.permission.WRITE_EXTERNAL_STORAGE);
       ArrayList<String> missingPermissions = new ArrayList<>();
-      // Any state other than 0 counts as missing.
-      if(readState != 0) {
-        missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
+      // Any state other than granted counts as missing.
+      if(readState != PackageManager.PERMISSION_GRANTED) {
+        missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
       }
-      if(writeState != 0) {
-        missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+      if(writeState != PackageManager.PERMISSION_GRANTED) {
+        missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       }
       boolean hasPermission;
       if(!missingPermissions.isEmpty()) {
@@ -68,8 +70,8 @@ public class DownloadClickListener implements View.OnClickListener {
           builder.setView(dialogView).setCancelable(true);
           player.dialog = builder.create();
           player.dialog.show();
-          // A color of 0 is fully transparent, so only the inflated layout's own background shows.
-          player.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+          // The transparent window background lets only the inflated layout's own background show.
+          player.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           LinearLayout callLayout = (LinearLayout) dialogView.findViewById(R.id.call);
           LinearLayout notificationLayout = (LinearLayout) dialogView.findViewById(R.id.notification);
           LinearLayout alarmLayout = (LinearLayout) dialogView.findViewById(R.id.alarm);
