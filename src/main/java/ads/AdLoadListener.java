@@ -32,7 +32,7 @@ public class AdLoadListener extends LoadCallback {
     }
 
     @Override
-    public void onLoadFailed( AdError p0) {
+    public void onLoadFailed( AdError error) {
 
         application.interstitialAd = null;
         // Falls back to Unity Ads until a later load succeeds.

@@ -29,7 +29,7 @@ public class AdRetryTask extends FullScreenCallback {
     }
 
     @Override
-    public void onShowFailed( ShowError p0) {
+    public void onShowFailed( ShowError error) {
 
         //No remote app ads this time. let's set the unity ads.
         listener.application.useInterstitial = true;

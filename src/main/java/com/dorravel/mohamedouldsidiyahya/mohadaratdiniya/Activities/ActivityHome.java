@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
@@ -41,7 +40,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -378,8 +376,8 @@ public class ActivityHome extends AppCompatActivity {
      * Handler of the calling thread, which is the main thread for click callbacks.
      */
     public static void animateClick(ActivityHome activity, View view) {
-        view.setScaleX((float) 0.98);
-        view.setScaleY((float) 0.98);
+        view.setScaleX(0.98f);
+        view.setScaleY(0.98f);
 
         new Handler().postDelayed(new ScaleResetRunnable(activity, view), 40);
     }

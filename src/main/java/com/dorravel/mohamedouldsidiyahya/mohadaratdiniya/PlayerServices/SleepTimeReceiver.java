@@ -15,8 +15,8 @@ public class SleepTimeReceiver extends BroadcastReceiver {
         SharedPreferences sp=context.getSharedPreferences("setting",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor=sp.edit();
-        Boolean is=sp.getBoolean("isTimerOn",false);
-        if(is){
+        boolean timerOn=sp.getBoolean("isTimerOn",false);
+        if(timerOn){
             editor.putBoolean("isTimerOn", false);
             editor.putLong("sleepTime", 0);
             editor.putInt("sleepTimeID", 0);
