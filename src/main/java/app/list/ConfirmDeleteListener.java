@@ -3,8 +3,6 @@ package app.list;
 import android.view.View;
 import android.widget.Toast;
 
-import util.PathBuilder;
-
 /**
  * Yes button of the delete dialog. It removes the item held in the adapter's fields, which
  * ShowDeleteDialogListener sets to the tapped row.
@@ -24,7 +22,7 @@ public final class ConfirmDeleteListener implements android.view.View.OnClickLis
             // Refreshes the cached list so getItemCount drops the removed row.
             adapter.items = adapter.store.getFavourites();
             adapter.notifyDataSetChanged();
-            Toast.makeText(adapter.activity, PathBuilder.newBuilder("تم حدف : ").append(adapter.surahName).append(" من المفضلة").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, "تم حدف : " + adapter.surahName + " من المفضلة", Toast.LENGTH_SHORT).show();
         }
         adapter.dialog.dismiss();
         adapter.notifyDataSetChanged();

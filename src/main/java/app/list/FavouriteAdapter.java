@@ -14,7 +14,6 @@ import callbacks.AdapterLongClickCallback;
 import database.FavouriteDatabase;
 import models.Favourite;
 import models.MediaItem;
-import util.PathBuilder;
 import viewholders.ListItemHolder;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
         String surahLink = item.surahLink;
         itemHolder.title.setText("" + surahName);
         // The counter is one-based: position 0 shows "1".
-        itemHolder.counter.setText(PathBuilder.newBuilder("").append(position + 1).toString());
+        itemHolder.counter.setText("" + (position + 1));
         // Every bound row costs one store read.
         if (isFavourite(surahName, surahLink, position)) {
             itemHolder.fav.setImageResource(R.drawable.add_fav);

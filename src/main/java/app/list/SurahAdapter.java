@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import callbacks.FavouriteListener;
 import database.FavouriteDatabase;
 import models.Favourite;
-import util.PathBuilder;
 import viewholders.FavouriteHolder;
 
 import java.util.List;
@@ -48,9 +47,9 @@ public class SurahAdapter extends RecyclerView.Adapter {
         this.surahLink = this.items.get(position).surahLink;
         // The stored position is text; a non-numeric value throws NumberFormatException here.
         this.position = Integer.parseInt(this.items.get(position).position);
-        favouriteHolder.title.setText(PathBuilder.newBuilder("").append(surahName).toString());
+        favouriteHolder.title.setText("" + surahName);
         // The counter shows the saved position, not the row index.
-        favouriteHolder.counter.setText(PathBuilder.newBuilder("").append(this.position).toString());
+        favouriteHolder.counter.setText("" + this.position);
         // Must be created after the three fields are set, because its constructor copies them.
         favouriteHolder.cardView.setOnClickListener(new OpenPlayerListener(this));
         /// show dialog delete fav

@@ -40,7 +40,6 @@ import listeners.ListLoadedCallback;
 import utils.AppConstants;
 import database.FavouriteDatabase;
 import helpers.MediaStoreHelper;
-import util.PathBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,9 +190,8 @@ public class ActivityList extends AppCompatActivity {
     public final File getRingtoneFile(String rtType) {
         // Each tone type gets its own folder under the external storage root and an app_name
         // folder.
-        File file = new File(PathBuilder.appendAndBuild(new StringBuilder()
-                .append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/")
-                .append(getString(R.string.app_name)).append("/"), rtType, "/"));
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+                + getString(R.string.app_name) + "/" + rtType + "/");
         //if directory doesn't exist create directory
         if (!file.isDirectory()) {
             file.mkdirs();
@@ -204,7 +202,7 @@ public class ActivityList extends AppCompatActivity {
         }
         // The file name depends only on the type, so each new copy overwrites the previous file of
         // that type.
-        return new File(file, PathBuilder.addExtension(rtType, ".mp3"));
+        return new File(file, rtType + ".mp3");
     }
 
     /**
@@ -214,7 +212,7 @@ public class ActivityList extends AppCompatActivity {
     public final void setAsRingtone() {
         //update android media store database after writing file to external storage
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(PathBuilder.fileUriPrefix("file://").append(getRingtoneFile(AppConstants.RINGTONE)).toString())));
+                Uri.parse("file://" + getRingtoneFile(AppConstants.RINGTONE))));
 
         File sourceFile = getRingtoneFile(AppConstants.RINGTONE);
         ContentValues values = new ContentValues();
@@ -248,7 +246,7 @@ public class ActivityList extends AppCompatActivity {
     public final void setAsNotification() {
         //update android media store database after writing file to external storage
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(PathBuilder.fileUriPrefix("file://").append(getRingtoneFile(AppConstants.NOTIFICATION)).toString())));
+                Uri.parse("file://" + getRingtoneFile(AppConstants.NOTIFICATION))));
 
         File sourceFile = getRingtoneFile(AppConstants.NOTIFICATION);
         ContentValues values = new ContentValues();
@@ -279,7 +277,7 @@ public class ActivityList extends AppCompatActivity {
     public final void setAsAlarm() {
         //update android media store database after writing file to external storage
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(PathBuilder.fileUriPrefix("file://").append(getRingtoneFile(AppConstants.ALARM)).toString())));
+                Uri.parse("file://" + getRingtoneFile(AppConstants.ALARM))));
 
         File sourceFile = getRingtoneFile(AppConstants.ALARM);
         ContentValues values = new ContentValues();
